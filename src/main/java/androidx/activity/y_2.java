@@ -1,0 +1,277 @@
+package androidx.activity;
+
+import android.app.Dialog;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.window.OnBackInvokedCallback;
+import android.window.OnBackInvokedDispatcher;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.F_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.O_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.n_2;
+
+import checks.NullChecks;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.selmemex.DialogDismissListener;
+import com.selmemex.DialogKeyListener;
+import com.selmemex.ExitDialogClickListener;
+import com.selmemex.R;
+import com.selmemex.Tax;
+import com.selmemex.TaxCalculator;
+import com.selmemex.ads.AdManager;
+import compat.DrawerToggle;
+import deque.ArrayBackedDeque;
+import res.DrawableLoader;
+import res.ResourceValues;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.ListIterator;
+
+/**
+ * Keeps back callbacks in b in the order they were added. On a back press the newest enabled one
+ * handles it, and a runs when none is enabled. g records whether any callback in b is enabled, and
+ * f records which of the two dispatcher calls in d() ran last.
+ */
+public final class y_2 {
+    public OnBackPressedCallback c;
+    public OnBackInvokedDispatcher e;
+    public boolean f;
+    public boolean g;
+    public final Runnable a;
+    public final ArrayBackedDeque b;
+    public OnBackInvokedCallback d;
+
+    /**
+     * d is built only on API 33 and later, with a different builder from API 34. On older releases
+     * it stays null, so d() never touches the dispatcher.
+     */
+    public y_2(final Runnable runnable) {
+        ArrayBackedDeque deque;
+        this.a = runnable;
+        deque = new ArrayBackedDeque();
+        this.b = deque;
+        if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= 34) {
+                this.d = v_2.a.a(new q_2(this, 0), new q_2(this, 1), new r_2(this, 0), new r_2(this, 1));
+            }
+            else {
+                this.d = t_2.a.a(new r_2(this, 2));
+            }
+        }
+    }
+
+    /**
+     * A callback whose owner is already DESTROYED is dropped without any change. This path does
+     * not add the callback to b itself; it only attaches a cancellable to the callback's own list.
+     */
+    public final void a(final LifecycleOwner owner, final F_2 onBackPressedCallback) {
+        NullChecks.checkParameterNotNull(onBackPressedCallback, "onBackPressedCallback");
+        final Lifecycle lifecycle = owner.getLifecycle();
+        if (((LifecycleRegistry) lifecycle).c == n_2.DESTROYED) {
+            return;
+        }
+        onBackPressedCallback.b.add(new OnBackPressedDispatcher$LifecycleOnBackPressedCancellable(this, lifecycle, onBackPressedCallback));
+        this.e();
+        onBackPressedCallback.c = new x_2(0, this);
+    }
+
+    /**
+     * Appending to the tail gives this callback priority over every earlier one in c(). The same
+     * cancellable is both returned and kept in element.b.
+     */
+    public final w_2 b(final OnBackPressedCallback element) {
+        NullChecks.checkParameterNotNull(element, "onBackPressedCallback");
+        this.b.addLast(element);
+        final w_2 cancellable = new w_2(this, element);
+        element.b.add(cancellable);
+        // e() runs before element.c is set, so g and the dispatcher state already include this
+        // callback.
+        this.e();
+        element.c = new x_2(1, this);
+        return cancellable;
+    }
+
+    /**
+     * Walks b from the tail, and the first enabled callback wins. c is cleared whether or not one
+     * is found. a runs only when none is enabled and a is not null.
+     */
+    public final void c() {
+        final ArrayBackedDeque callbacks = this.b;
+        final ListIterator listIterator = callbacks.listIterator(callbacks.getSize());
+        // The most recently added enabled callback handles the back press
+        OnBackPressedCallback callback = null;
+        while (listIterator.hasPrevious()) {
+            final OnBackPressedCallback previous = (OnBackPressedCallback) listIterator.previous();
+            if (previous.a) {
+                callback = previous;
+                break;
+            }
+        }
+        this.c = null;
+        if (callback != null) {
+            final F_2 handler = (F_2) callback;
+            // d selects the behaviour. 0 drives a FragmentManager, 1 calls Tax.back(), and any
+            // other value runs the TaxCalculator logic below.
+            switch (handler.d) {
+                case 0: {
+                    final FragmentManager fragmentManager = (FragmentManager) handler.e;
+                    fragmentManager.x(true);
+                    if ((fragmentManager.h).a) {
+                        fragmentManager.N();
+                        return;
+                    } else {
+                        fragmentManager.g.c();
+                        return;
+                    }
+                }
+                case 1: {
+                    ((Tax) handler.e).back();
+                    return;
+                }
+                default: {
+                    final TaxCalculator calculator = (TaxCalculator) handler.e;
+                    // If the navigation drawer is open, lets close that.
+                    final View e = calculator.drawerLayout.e(GravityCompat.START);
+                    if (e != null && DrawerLayout.n(e)) {
+                        calculator.drawerLayout.c(true);
+                        return;
+                    }
+                    // If there are fragments in the backStack, lets remove those
+                    final ArrayList backStack = calculator.getSupportFragmentManager().d;
+                    if (backStack != null && backStack.size() > 0) {
+                        final FragmentManager fragmentManager = calculator.getSupportFragmentManager();
+                        // After the top back-stack entry is popped, the menu icon is put back on
+                        // the drawer toggle.
+                        fragmentManager.v(new O_2(fragmentManager, -1, 0), false);
+
+                        if (calculator.drawerToggle != null) {
+                            final Resources resources = calculator.getResources();
+                            final Resources.Theme theme = calculator.getTheme();
+                            final ThreadLocal typedValueCache = ResourceValues.tempValue;
+                            final Drawable menuIcon = DrawableLoader.getDrawable(resources, R.drawable.ic_menu_black_24dp, theme);
+                            final DrawerToggle toggle = calculator.drawerToggle;
+                            // Fall back to the theme's default indicator when the icon can't be loaded
+                            if (menuIcon == null) {
+                                toggle.upIndicator = toggle.delegate.getDefaultUpIndicator();
+                            } else {
+                                toggle.upIndicator = menuIcon;
+                            }
+                            // The icon is applied right away only when indicatorEnabled is false.
+                            // Otherwise it is only stored in upIndicator.
+                            if (!toggle.indicatorEnabled) {
+                                toggle.setUpIndicator(toggle.upIndicator, 0);
+                            }
+                        }
+                        return;
+                    }
+                    // No fragments left: a second back press within two seconds closes the app,
+                    // otherwise the exit dialog is shown
+                    if (calculator.lastBackPressTime + 2000 > System.currentTimeMillis()) {
+                        Log.i("TaxCalculator", "onBackPressed: finish");
+                        calculator.finishAffinity();
+                    } else {
+                        final Dialog show_dialog = new Dialog(calculator, R.style.CustomDialogTheme);
+                        show_dialog.setContentView(R.layout.dialog_exit);
+                        show_dialog.setCancelable(true);
+                        show_dialog.setCanceledOnTouchOutside(true);
+                        final Button btn_add = (Button) show_dialog.findViewById(R.id.btn_add);
+                        final ImageView close_icon = (ImageView) show_dialog.findViewById(R.id.close_icon);
+                        final TextView txt_title = (TextView) show_dialog.findViewById(R.id.txt_title);
+                        txt_title.setText("EXIT");
+                        btn_add.setOnClickListener(new ExitDialogClickListener(calculator, 0, show_dialog));
+
+                        close_icon.setOnClickListener(new DialogDismissListener(show_dialog, 0));
+
+                        show_dialog.setOnKeyListener(new DialogKeyListener(calculator, show_dialog));
+
+                        // The ad views are looked up in the dialog only after it has been shown.
+                        show_dialog.show();
+                        final AdManager instance = AdManager.getInstance(calculator);
+                        final ShimmerFrameLayout shimmer = (ShimmerFrameLayout) show_dialog.findViewById(R.id.shimmer);
+                        final FrameLayout frameLayout = (FrameLayout) show_dialog.findViewById(R.id.dia_frm);
+                        instance.loadNativeAd(show_dialog.findViewById(R.id.ad_layout_big), frameLayout, shimmer, true);
+                    }
+                    // The time is stamped after both branches, so each press that opens the dialog
+                    // starts a new 2000 ms window. For example, a press at 10000 shows the dialog,
+                    // and a press at 11500 finishes because 12000 > 11500.
+                    calculator.lastBackPressTime = System.currentTimeMillis();
+                    return;
+                }
+            }
+        }
+        final Runnable fallbackOnBackPressed = this.a;
+        if (fallbackOnBackPressed != null) {
+            fallbackOnBackPressed.run();
+        }
+    }
+
+    /**
+     * Without both e and d nothing happens. t_2.a.b runs only when registration is wanted and f is
+     * false. t_2.a.c runs only when it is not wanted and f is true. f then takes the new state, so
+     * repeating the same value is a no-op.
+     */
+    public final void d(boolean backInvokedCallbackRegistered) {
+        final OnBackInvokedDispatcher invokedDispatcher = this.e;
+        if (invokedDispatcher != null) {
+            final OnBackInvokedCallback onBackInvokedCallback = this.d;
+            if (onBackInvokedCallback != null) {
+                final t_2 instance = t_2.a;
+                if (backInvokedCallbackRegistered && !this.f) {
+                    instance.b(invokedDispatcher, 0, onBackInvokedCallback);
+                    backInvokedCallbackRegistered = true;
+                }
+                else {
+                    if (backInvokedCallbackRegistered || !this.f) {
+                        return;
+                    }
+                    instance.c(invokedDispatcher, onBackInvokedCallback);
+                    backInvokedCallbackRegistered = false;
+                }
+                this.f = backInvokedCallbackRegistered;
+            }
+        }
+    }
+
+    /**
+     * Sets g to whether any callback in b is enabled, where an empty b gives false. d() is called
+     * only on API 33 and later, and only when g has changed.
+     */
+    public final void e() {
+        final boolean hasEnabledCallbacks = this.g;
+        final ArrayBackedDeque callbacks = this.b;
+        final boolean isCollection = callbacks instanceof Collection;
+        final boolean notFound = false;
+        boolean hasEnabledCallbacks2 = false;
+        findEnabled: {
+            if (!isCollection || !callbacks.isEmpty()) {
+                final Iterator<Object> iterator = (Iterator<Object>) callbacks.iterator();
+                while (iterator.hasNext()) {
+                    if (((OnBackPressedCallback) iterator.next()).a) {
+                        hasEnabledCallbacks2 = true;
+                        break findEnabled;
+                    }
+                }
+            }
+            hasEnabledCallbacks2 = notFound;
+        }
+        this.g = hasEnabledCallbacks2;
+        if (hasEnabledCallbacks2 != hasEnabledCallbacks && Build.VERSION.SDK_INT >= 33) {
+            this.d(hasEnabledCallbacks2);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.selmemex;
+
+import java.util.ArrayList;
+
+import database.DatabaseHelper;
+
+/**
+ * Dispatches on kind. Kind 0 clears the results and posts kind 3, which takes the default branch.
+ * Kind 1 posts kind 2. Kind 2 runs the text search on the UI thread.
+ */
+public final class LikeListTask implements Runnable {
+   public final int kind;
+   public final SearchFragment owner;
+
+   public LikeListTask(SearchFragment owner, int kind) {
+      this.kind = kind;
+      this.owner = owner;
+   }
+
+   @Override
+   public final void run() {
+      switch(this.kind) {
+      case 0:
+         // Clearing first means an empty saved list shows the empty view, not stale results.
+         this.owner.likeItems = null;
+         this.owner.e().runOnUiThread(new LikeListTask(this.owner, 3));
+         return;
+      case 1:
+         this.owner.e().runOnUiThread(new LikeListTask(this.owner, 2));
+         return;
+      case 2:
+         // Search by name or description
+         this.owner.progressBar.setVisibility(0);
+         this.owner.resultList.setVisibility(8);
+         this.owner.emptyView.setVisibility(8);
+         ArrayList patterns = new ArrayList();
+         SearchFragment fragment = this.owner;
+         StringBuilder pattern = new StringBuilder();
+         // The query is wrapped in wildcards, so "tax" becomes "%tax%" and matches anywhere in the
+         // text.
+         pattern.append('%');
+         pattern.append(this.owner.query);
+         pattern.append('%');
+         patterns.add(pattern.toString());
+         // The columns and types arrays must stay the same length and order: five names, five
+         // types.
+         fragment.likeItems = DatabaseHelper.getInstance(this.owner.g()).query("google_app_measurement_local_stamp", new String[]{"i", "n", "s", "ig", "l"}, new int[]{2, 2, 2, 2, 1}, "n || s LIKE", patterns);
+         SearchFragment target = this.owner;
+         target.showResults(target.likeItems);
+         return;
+      default:
+         // Saved mode loads the stored ids, otherwise a search is started
+         this.owner.progressBar.setVisibility(8);
+         if(!SearchFragment.isLikeListEmpty(SearchFragment.savedArgs)) {
+            ArrayList ids = (ArrayList)SearchFragment.savedArgs.getSerializable("likelist");
+            // An empty id list skips the query, so likeItems keeps its earlier value.
+            if(!ids.isEmpty()) {
+               SearchFragment current = this.owner;
+               DatabaseHelper helper = DatabaseHelper.getInstance(current.g());
+               String[] columns = new String[]{"i", "n", "s", "ig", "l"};
+               int[] types = new int[]{2, 2, 2, 2, 1};
+               current.likeItems = helper.query("google_app_measurement_local_stamp", columns, types, "i", ids);
+            }
+
+            SearchFragment result = this.owner;
+            result.showResults(result.likeItems);
+            return;
+         }
+
+         // With no saved list, the task falls back to a text search.
+         this.owner.e().runOnUiThread(new LikeListTask(this.owner, 2));
+         return;
+      }
+   }
+}
