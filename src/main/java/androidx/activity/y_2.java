@@ -23,7 +23,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.n_2;
 
-import checks.NullChecks;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.selmemex.DialogDismissListener;
 import com.selmemex.DialogKeyListener;
@@ -33,7 +32,8 @@ import com.selmemex.Tax;
 import com.selmemex.TaxCalculator;
 import com.selmemex.ads.AdManager;
 import compat.DrawerToggle;
-import deque.ArrayBackedDeque;
+import kotlin.collections.ArrayDeque;
+import kotlin.jvm.internal.Intrinsics;
 import res.DrawableLoader;
 import res.ResourceValues;
 
@@ -53,7 +53,7 @@ public final class y_2 {
     public boolean f;
     public boolean g;
     public final Runnable a;
-    public final ArrayBackedDeque b;
+    public final ArrayDeque b;
     public OnBackInvokedCallback d;
 
     /**
@@ -61,9 +61,9 @@ public final class y_2 {
      * it stays null, so d() never touches the dispatcher.
      */
     public y_2(final Runnable runnable) {
-        ArrayBackedDeque deque;
+        ArrayDeque deque;
         this.a = runnable;
-        deque = new ArrayBackedDeque();
+        deque = new ArrayDeque();
         this.b = deque;
         if (Build.VERSION.SDK_INT >= 33) {
             if (Build.VERSION.SDK_INT >= 34) {
@@ -80,7 +80,7 @@ public final class y_2 {
      * not add the callback to b itself; it only attaches a cancellable to the callback's own list.
      */
     public final void a(final LifecycleOwner owner, final F_2 onBackPressedCallback) {
-        NullChecks.checkParameterNotNull(onBackPressedCallback, "onBackPressedCallback");
+        Intrinsics.checkNotNullParameter(onBackPressedCallback, "onBackPressedCallback");
         final Lifecycle lifecycle = owner.getLifecycle();
         if (((LifecycleRegistry) lifecycle).c == n_2.DESTROYED) {
             return;
@@ -95,7 +95,7 @@ public final class y_2 {
      * cancellable is both returned and kept in element.b.
      */
     public final w_2 b(final OnBackPressedCallback element) {
-        NullChecks.checkParameterNotNull(element, "onBackPressedCallback");
+        Intrinsics.checkNotNullParameter(element, "onBackPressedCallback");
         this.b.addLast(element);
         final w_2 cancellable = new w_2(this, element);
         element.b.add(cancellable);
@@ -111,7 +111,7 @@ public final class y_2 {
      * is found. a runs only when none is enabled and a is not null.
      */
     public final void c() {
-        final ArrayBackedDeque callbacks = this.b;
+        final ArrayDeque callbacks = this.b;
         final ListIterator listIterator = callbacks.listIterator(callbacks.getSize());
         // The most recently added enabled callback handles the back press
         OnBackPressedCallback callback = null;
@@ -253,7 +253,7 @@ public final class y_2 {
      */
     public final void e() {
         final boolean hasEnabledCallbacks = this.g;
-        final ArrayBackedDeque callbacks = this.b;
+        final ArrayDeque callbacks = this.b;
         final boolean isCollection = callbacks instanceof Collection;
         final boolean notFound = false;
         boolean hasEnabledCallbacks2 = false;

@@ -136,6 +136,7 @@ public class SearchFragment extends Fragment {
       this.progressBar.setVisibility(0);
       this.resultList.setVisibility(8);
       this.searchInput.setText("");
+      this.searchInput.addTextChangedListener(new SearchTextWatcher(this));
       return this.rootView;
    }
 

@@ -13,11 +13,11 @@ import android.widget.Toast;
 
 import actions.DialogAction;
 import com.google.android.gms.internal.measurement.n1_2;
+import com.google.gson.Gson;
 import com.selmemex.ads.PM;
 import compat.CompatActivity;
 import dialogs.DialogUtils;
 import helpers.CalcUtils;
-import json.JsonSerializer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public final class TaxMenuItemClickListener implements PopupMenu.OnMenuItemClick
                     Toast.makeText(host, msg, Toast.LENGTH_SHORT).show();
                     SharedPreferences shared_pref = PM.getPrefs(host);
                     SharedPreferences.Editor pref_editor = shared_pref.edit();
-                    JsonSerializer gson = new JsonSerializer();
+                    Gson gson = new Gson();
                     String json = gson.toJson(likeList);
                     pref_editor.putString("likelist", json);
                     pref_editor.apply();

@@ -1,0 +1,19 @@
+package com.selmemex;
+
+import android.app.Dialog;
+import android.view.View;
+
+public final class DialogDismissListener implements View.OnClickListener {
+    public final Dialog dialog;
+    public final int kind;
+
+    public DialogDismissListener(Dialog dialog, int kind) {
+        this.dialog = dialog;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

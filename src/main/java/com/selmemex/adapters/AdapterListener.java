@@ -1,0 +1,7 @@
+package com.selmemex.adapters;
+
+public interface AdapterListener {
+    void onReady();
+
+    void onFinish();
+}

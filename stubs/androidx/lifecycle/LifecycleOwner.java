@@ -1,0 +1,4 @@
+// Stand-in for LifecycleOwner.
+package androidx.lifecycle;
+
+public interface LifecycleOwner { Lifecycle getLifecycle(); }

@@ -1,0 +1,4 @@
+// Stand-in for Lifecycle.State.
+package androidx.lifecycle;
+
+public enum n_2 { DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED }

@@ -1,0 +1,6 @@
+// Stand-in for LinearLayoutManager (vertical).
+package androidx.recyclerview.widget;
+
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+    public LinearLayoutManager(int orientation) {}
+}
