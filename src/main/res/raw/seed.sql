@@ -1,6 +1,6 @@
 CREATE TABLE google_app_measurement_local_stamp (i INTEGER PRIMARY KEY, n TEXT, s TEXT, ig TEXT, l INTEGER, d TEXT);
 CREATE TABLE history (i INTEGER, n TEXT, v TEXT, t INTEGER);
-INSERT INTO google_app_measurement_local_stamp VALUES (1, 'Sales Tax Calculator', 'Tax on a price and the total to pay', 'ic_calc_sales', 1, '{"name":"Sales Tax Calculator","items":[
+INSERT INTO google_app_measurement_local_stamp VALUES (1, 'Sales Tax Calculator', 'Tax on a price and the total', 'ic_calc_sales', 1, '{"name":"Sales Tax Calculator","items":[
 {"type":0,"label":"Amount","key":"amount"},
 {"type":0,"label":"Tax rate (%)","key":"rate","options":["5","12","18","28"]},
 {"type":13,"label":"Tax","key":"tax","formula":"amount*rate/100"},
