@@ -4,5 +4,5 @@ package adcore;
 import java.util.concurrent.*;
 
 public class AdExecutors {
-    public static final Executor background = Executors.newCachedThreadPool();
+   public static final Executor background = Executors.newCachedThreadPool();
 }

@@ -2,5 +2,5 @@
 package adcore;
 
 public class AdFlag {
-    public Object value = Boolean.FALSE;
+   public Object value = Boolean.FALSE;
 }

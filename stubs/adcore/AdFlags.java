@@ -2,7 +2,7 @@
 package adcore;
 
 public class AdFlags {
-    public static final AdFlag backgroundLoadFlag = new AdFlag();
+   public static final AdFlag backgroundLoadFlag = new AdFlag();
 
-    public static void initialize(android.content.Context context) {}
+   public static void initialize(android.content.Context context) {}
 }

@@ -2,5 +2,5 @@
 package adcore;
 
 public class AdLog {
-    public static void info(String message) { android.util.Log.i("Ads", message); }
+   public static void info(String message) { android.util.Log.i("Ads", message); }
 }

@@ -4,5 +4,5 @@ package adcore;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class AdSwitches {
-    public static final AtomicReference<Object> rewardedSwitch = new AtomicReference<>(Boolean.TRUE);
+   public static final AtomicReference<Object> rewardedSwitch = new AtomicReference<>(Boolean.TRUE);
 }

@@ -2,5 +2,5 @@
 package adcore;
 
 public class RewardedAd {
-    public void show(android.app.Activity activity, Runnable onClosed) { onClosed.run(); }
+   public void show(android.app.Activity activity, Runnable onClosed) { onClosed.run(); }
 }

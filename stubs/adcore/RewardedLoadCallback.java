@@ -2,6 +2,6 @@
 package adcore;
 
 public abstract class RewardedLoadCallback {
-    public abstract void onAdLoaded(RewardedAd ad);
-    public abstract void onAdFailedToLoad(String error);
+   public abstract void onAdLoaded(RewardedAd ad);
+   public abstract void onAdFailedToLoad(String error);
 }

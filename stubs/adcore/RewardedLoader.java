@@ -2,9 +2,9 @@
 package adcore;
 
 public class RewardedLoader {
-    public RewardedLoader(android.content.Context context, String adUnitId) {}
+   public RewardedLoader(android.content.Context context, String adUnitId) {}
 
-    public void load(android.os.Bundle payload, RewardedLoadCallback callback) {
-        NativeLoader.onMain(() -> callback.onAdLoaded(new RewardedAd()));
-    }
+   public void load(android.os.Bundle payload, RewardedLoadCallback callback) {
+      NativeLoader.onMain(() -> callback.onAdLoaded(new RewardedAd()));
+   }
 }

@@ -2,5 +2,5 @@
 package adrequest;
 
 public class AdLoadRequest {
-    public final android.os.Bundle payload = new android.os.Bundle();
+   public final android.os.Bundle payload = new android.os.Bundle();
 }

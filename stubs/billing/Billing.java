@@ -2,8 +2,8 @@
 package billing;
 
 public class Billing {
-    private static boolean paid;
+   private static boolean paid;
 
-    public static boolean purchase(android.content.Context context, String product) { return paid; }
-    public static void answerPaidForTest(boolean value) { paid = value; }
+   public static boolean purchase(android.content.Context context, String product) { return paid; }
+   public static void answerPaidForTest(boolean value) { paid = value; }
 }

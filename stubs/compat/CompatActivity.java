@@ -8,24 +8,24 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.*;
 
 public class CompatActivity extends Activity implements LifecycleOwner {
-    private final LifecycleRegistry lc = new LifecycleRegistry();
-    private final y_2 d = new y_2(() -> super.onBackPressed());
-    private FragmentManager fm;
+   private final LifecycleRegistry lc = new LifecycleRegistry();
+   private final y_2 d = new y_2(() -> super.onBackPressed());
+   private FragmentManager fm;
 
-    protected void onCreate(Bundle b) {
-        super.onCreate(b);
-        fm = new FragmentManager(this, d);
-        if (Build.VERSION.SDK_INT >= 33) { d.e = getOnBackInvokedDispatcher(); d.d(d.g); }
-        lc.setCurrentState(n_2.CREATED);
-    }
+   protected void onCreate(Bundle b) {
+      super.onCreate(b);
+      fm = new FragmentManager(this, d);
+      if (Build.VERSION.SDK_INT >= 33) { d.e = getOnBackInvokedDispatcher(); d.d(d.g); }
+      lc.setCurrentState(n_2.CREATED);
+   }
 
-    protected void onStart() { super.onStart(); lc.setCurrentState(n_2.STARTED); }
-    protected void onResume() { super.onResume(); lc.setCurrentState(n_2.RESUMED); }
-    protected void onPause() { lc.setCurrentState(n_2.STARTED); super.onPause(); }
-    protected void onStop() { lc.setCurrentState(n_2.CREATED); super.onStop(); }
-    protected void onDestroy() { lc.setCurrentState(n_2.DESTROYED); super.onDestroy(); }
-    public Lifecycle getLifecycle() { return lc; }
-    public y_2 getOnBackPressedDispatcher() { return d; }
-    public FragmentManager getSupportFragmentManager() { return fm; }
-    public void onBackPressed() { d.c(); }
+   protected void onStart() { super.onStart(); lc.setCurrentState(n_2.STARTED); }
+   protected void onResume() { super.onResume(); lc.setCurrentState(n_2.RESUMED); }
+   protected void onPause() { lc.setCurrentState(n_2.STARTED); super.onPause(); }
+   protected void onStop() { lc.setCurrentState(n_2.CREATED); super.onStop(); }
+   protected void onDestroy() { lc.setCurrentState(n_2.DESTROYED); super.onDestroy(); }
+   public Lifecycle getLifecycle() { return lc; }
+   public y_2 getOnBackPressedDispatcher() { return d; }
+   public FragmentManager getSupportFragmentManager() { return fm; }
+   public void onBackPressed() { d.c(); }
 }

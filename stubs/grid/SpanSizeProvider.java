@@ -2,5 +2,5 @@
 package grid;
 
 public abstract class SpanSizeProvider {
-    public abstract int getSpanSize(int position);
+   public abstract int getSpanSize(int position);
 }

@@ -5,11 +5,11 @@ import adcore.*;
 import adrequest.AdLoadRequest;
 
 public class LoadTask implements Runnable {
-    private final Runnable load;
+   private final Runnable load;
 
-    public LoadTask(android.content.Context context, String adUnitId, AdLoadRequest request, RewardedLoadCallback callback, int kind) {
-        load = () -> new RewardedLoader(context, adUnitId).load(request.payload, callback);
-    }
+   public LoadTask(android.content.Context context, String adUnitId, AdLoadRequest request, RewardedLoadCallback callback, int kind) {
+      load = () -> new RewardedLoader(context, adUnitId).load(request.payload, callback);
+   }
 
-    public void run() { load.run(); }
+   public void run() { load.run(); }
 }

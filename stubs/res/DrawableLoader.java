@@ -4,7 +4,7 @@ package res;
 import android.content.res.Resources;
 
 public class DrawableLoader {
-    public static android.graphics.drawable.Drawable getDrawable(Resources res, int id, Resources.Theme theme) {
-        try { return res.getDrawable(id, theme); } catch (Resources.NotFoundException e) { return null; }
-    }
+   public static android.graphics.drawable.Drawable getDrawable(Resources res, int id, Resources.Theme theme) {
+      try { return res.getDrawable(id, theme); } catch (Resources.NotFoundException e) { return null; }
+   }
 }

@@ -2,5 +2,5 @@
 package res;
 
 public class ResourceValues {
-    public static final ThreadLocal tempValue = new ThreadLocal();
+   public static final ThreadLocal tempValue = new ThreadLocal();
 }

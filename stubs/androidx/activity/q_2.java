@@ -2,6 +2,6 @@
 package androidx.activity;
 
 public final class q_2 {
-    public q_2(y_2 dispatcher, int kind) {}
-    public void a(android.window.BackEvent event) {}
+   public q_2(y_2 dispatcher, int kind) {}
+   public void a(android.window.BackEvent event) {}
 }

@@ -2,8 +2,8 @@
 package androidx.activity;
 
 public final class x_2 implements Runnable {
-    private final y_2 d;
+   private final y_2 d;
 
-    public x_2(int kind, y_2 dispatcher) { d = dispatcher; }
-    public void run() { d.e(); }
+   public x_2(int kind, y_2 dispatcher) { d = dispatcher; }
+   public void run() { d.e(); }
 }

@@ -1,5 +1,5 @@
 package listeners;
 
 public interface LoadListener {
-    void onReady();
+   void onReady();
 }

@@ -1,32 +1,34 @@
 package receivers;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.widget.FrameLayout;
 
-import com.facebook.shimmer.ShimmerFrameLayout;
 import com.selmemex.AdShimmerTask;
 import com.selmemex.R;
 import com.selmemex.Tax;
 
-/** Shows or hides the calculator screen's ad when connectivity changes. */
 public final class NetworkReceiver extends BroadcastReceiver {
-    public static int instances;
-    public final Tax host;
+   public static int instances;
+   public final Tax host;
 
-    public NetworkReceiver(Tax host) {
-        this.host = host;
-        instances++;
-    }
+   public NetworkReceiver(Tax host) {
+      this.host = host;
+      instances++;
+   }
 
-    @Override
-    public final void onReceive(Context context, Intent intent) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        FrameLayout frame = host.findViewById(R.id.dia_frm);
-        ShimmerFrameLayout shimmer = host.findViewById(R.id.shimmer);
-        host.runOnUiThread(new AdShimmerTask(this, info != null && info.isConnected(), frame, shimmer, host.findViewById(R.id.ad_layout_big), 0));
-    }
+   @Override
+   public final void onReceive(Context context, Intent intent) {
+      post(this, host, 0);
+   }
+
+   /** Posts AdShimmerTask of kind for the screen's ad area, telling whether a network is connected. */
+   public static void post(BroadcastReceiver receiver, Activity screen, int kind) {
+      NetworkInfo info = screen.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+      screen.runOnUiThread(new AdShimmerTask(receiver, info != null && info.isConnected(), screen.findViewById(R.id.dia_frm),
+            screen.findViewById(R.id.shimmer), screen.findViewById(R.id.ad_layout_big), kind));
+   }
 }

@@ -2,5 +2,5 @@
 package androidx.core.view;
 
 public class GravityCompat {
-    public static final int START = android.view.Gravity.START;
+   public static final int START = android.view.Gravity.START;
 }

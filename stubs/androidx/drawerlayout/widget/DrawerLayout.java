@@ -7,19 +7,19 @@ import android.view.*;
 import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout {
-    public DrawerLayout(Context context, AttributeSet attrs) { super(context, attrs); }
+   public DrawerLayout(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    public View e(int gravity) {
-        for (int i = 0; i < getChildCount(); i++) {
-            View v = getChildAt(i);
-            if (((LayoutParams) v.getLayoutParams()).gravity == gravity) return v;
-        }
-        return null;
-    }
+   public View e(int gravity) {
+      for (int i = 0; i < getChildCount(); i++) {
+         View v = getChildAt(i);
+         if (((LayoutParams) v.getLayoutParams()).gravity == gravity) return v;
+      }
+      return null;
+   }
 
-    public static boolean n(View drawer) { return drawer.getVisibility() == VISIBLE; }
-    public void c(boolean animate) { e(Gravity.START).setVisibility(GONE); }
-    public void open() { e(Gravity.START).setVisibility(VISIBLE); }
+   public static boolean n(View drawer) { return drawer.getVisibility() == VISIBLE; }
+   public void c(boolean animate) { e(Gravity.START).setVisibility(GONE); }
+   public void open() { e(Gravity.START).setVisibility(VISIBLE); }
 
-    protected void onFinishInflate() { super.onFinishInflate(); c(false); }
+   protected void onFinishInflate() { super.onFinishInflate(); c(false); }
 }

@@ -2,8 +2,8 @@
 package androidx.fragment.app;
 
 public class F_2 extends androidx.activity.OnBackPressedCallback {
-    public final int d;
-    public final Object e;
+   public final int d;
+   public final Object e;
 
-    public F_2(Object owner, int kind) { super(kind != 0); d = kind; e = owner; }
+   public F_2(Object owner, int kind) { super(kind != 0); d = kind; e = owner; }
 }

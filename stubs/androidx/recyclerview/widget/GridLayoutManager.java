@@ -2,10 +2,10 @@
 package androidx.recyclerview.widget;
 
 public class GridLayoutManager extends LinearLayoutManager {
-    final int spanCount;
-    grid.SpanSizeProvider lookup;
+   final int spanCount;
+   grid.SpanSizeProvider lookup;
 
-    public GridLayoutManager(int spanCount) { super(1); this.spanCount = spanCount; }
+   public GridLayoutManager(int spanCount) { super(1); this.spanCount = spanCount; }
 
-    public void setSpanSizeLookup(grid.SpanSizeProvider lookup) { this.lookup = lookup; }
+   public void setSpanSizeLookup(grid.SpanSizeProvider lookup) { this.lookup = lookup; }
 }

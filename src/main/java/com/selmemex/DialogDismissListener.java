@@ -4,16 +4,14 @@ import android.app.Dialog;
 import android.view.View;
 
 public final class DialogDismissListener implements View.OnClickListener {
-    public final Dialog dialog;
-    public final int kind;
+   public final Dialog dialog;
 
-    public DialogDismissListener(Dialog dialog, int kind) {
-        this.dialog = dialog;
-        this.kind = kind;
-    }
+   public DialogDismissListener(Dialog dialog, int kind) {
+      this.dialog = dialog;
+   }
 
-    @Override
-    public final void onClick(View view) {
-        this.dialog.dismiss();
-    }
+   @Override
+   public final void onClick(View view) {
+      this.dialog.dismiss();
+   }
 }

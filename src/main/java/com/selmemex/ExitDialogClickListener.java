@@ -4,19 +4,17 @@ import android.app.Dialog;
 import android.view.View;
 
 public final class ExitDialogClickListener implements View.OnClickListener {
-    public final TaxCalculator calculator;
-    public final int kind;
-    public final Dialog dialog;
+   public final TaxCalculator calculator;
+   public final Dialog dialog;
 
-    public ExitDialogClickListener(TaxCalculator calculator, int kind, Dialog dialog) {
-        this.calculator = calculator;
-        this.kind = kind;
-        this.dialog = dialog;
-    }
+   public ExitDialogClickListener(TaxCalculator calculator, int kind, Dialog dialog) {
+      this.calculator = calculator;
+      this.dialog = dialog;
+   }
 
-    @Override
-    public final void onClick(View view) {
-        this.dialog.dismiss();
-        this.calculator.finishAffinity();
-    }
+   @Override
+   public final void onClick(View view) {
+      this.dialog.dismiss();
+      this.calculator.finishAffinity();
+   }
 }

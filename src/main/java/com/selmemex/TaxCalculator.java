@@ -24,70 +24,68 @@ import compat.CompatActivity;
 import compat.DrawerToggle;
 import database.DatabaseHelper;
 
-/** The main screen: every calculator, the drawer (Search, Saved, Settings) and the ad area. */
 public class TaxCalculator extends CompatActivity {
-    public DrawerLayout drawerLayout;
-    public DrawerToggle drawerToggle;
-    public long lastBackPressTime;
-    private CalculatorNetworkReceiver networkReceiver;
+   public DrawerLayout drawerLayout;
+   public DrawerToggle drawerToggle;
+   public long lastBackPressTime;
+   private CalculatorNetworkReceiver networkReceiver;
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
-        drawerLayout = findViewById(R.id.drawer);
-        drawerToggle = new DrawerToggle(this, drawerLayout);
-        getActionBar().setDisplayHomeAsUpEnabled(true);
-        drawerToggle.setUpIndicator(getDrawable(R.drawable.ic_menu_black_24dp), 0);
-        CalculatorAdapter adapter = new CalculatorAdapter(this, 0);
-        adapter.items = DatabaseHelper.getInstance(this).query("google_app_measurement_local_stamp", new String[]{"i", "n", "s", "ig", "l"}, new int[]{2, 2, 2, 2, 1}, null, null);
-        RecyclerView list = findViewById(R.id.calcList);
-        list.setLayoutManager(new LinearLayoutManager(1));
-        list.setAdapter(adapter);
-        getOnBackPressedDispatcher().a(this, new F_2(this, 2));
-        AdManager.getInstance(this).showNativeAd(this, findViewById(R.id.ad_layout_big));
-        findViewById(R.id.navSearch).setOnClickListener(v -> showFragment(SearchFragment.newInstance(null)));
-        findViewById(R.id.navSaved).setOnClickListener(v -> {
-            List<String> ids = PM.getList(this, "likelist");
-            Bundle args = new Bundle();
-            args.putSerializable("likelist", ids == null ? new ArrayList<>() : new ArrayList<>(ids));
-            showFragment(SearchFragment.newInstance(args));
-        });
-        findViewById(R.id.navSettings).setOnClickListener(v -> {
-            drawerLayout.c(true);
-            startActivity(new Intent(this, SettingsActivity.class));
-        });
-        networkReceiver = new CalculatorNetworkReceiver(this);
-        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), RECEIVER_NOT_EXPORTED);
-    }
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setContentView(R.layout.activity_main);
+      drawerLayout = findViewById(R.id.drawer);
+      drawerToggle = new DrawerToggle(this, drawerLayout);
+      getActionBar().setDisplayHomeAsUpEnabled(true);
+      drawerToggle.setUpIndicator(getDrawable(R.drawable.ic_menu_black_24dp), 0);
+      CalculatorAdapter adapter = new CalculatorAdapter(this, 0);
+      adapter.items = DatabaseHelper.getInstance(this).query("google_app_measurement_local_stamp", new String[]{"i", "n", "s", "ig", "l"}, new int[]{2, 2, 2, 2, 1}, null, null);
+      RecyclerView list = findViewById(R.id.calcList);
+      list.setLayoutManager(new LinearLayoutManager(1));
+      list.setAdapter(adapter);
+      getOnBackPressedDispatcher().a(this, new F_2(this, 2));
+      AdManager.getInstance(this).showNativeAd(this, findViewById(R.id.ad_layout_big));
+      findViewById(R.id.navSearch).setOnClickListener(v -> showFragment(SearchFragment.newInstance(null)));
+      findViewById(R.id.navSaved).setOnClickListener(v -> {
+         List<String> ids = PM.getList(this, "likelist");
+         Bundle args = new Bundle();
+         args.putSerializable("likelist", ids == null ? new ArrayList<>() : new ArrayList<>(ids));
+         showFragment(SearchFragment.newInstance(args));
+      });
+      findViewById(R.id.navSettings).setOnClickListener(v -> {
+         drawerLayout.c(true);
+         startActivity(new Intent(this, SettingsActivity.class));
+      });
+      networkReceiver = new CalculatorNetworkReceiver(this);
+      registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), RECEIVER_NOT_EXPORTED);
+   }
 
-    @Override
-    protected void onDestroy() {
-        unregisterReceiver(networkReceiver);
-        super.onDestroy();
-    }
+   @Override
+   protected void onDestroy() {
+      unregisterReceiver(networkReceiver);
+      super.onDestroy();
+   }
 
-    /** Shows fragment over the list; the action bar then shows the default up arrow. */
-    private void showFragment(Fragment fragment) {
-        drawerLayout.c(true);
-        FragmentManager manager = getSupportFragmentManager();
-        while (!manager.d.isEmpty()) {
-            manager.N();
-        }
-        manager.show(R.id.container, fragment);
-        drawerToggle.setUpIndicator(drawerToggle.delegate.getDefaultUpIndicator(), 0);
-    }
+   private void showFragment(Fragment fragment) {
+      drawerLayout.c(true);
+      FragmentManager manager = getSupportFragmentManager();
+      while (!manager.d.isEmpty()) {
+         manager.N();
+      }
+      manager.show(R.id.container, fragment);
+      drawerToggle.setUpIndicator(drawerToggle.delegate.getDefaultUpIndicator(), 0);
+   }
 
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != android.R.id.home) {
-            return super.onOptionsItemSelected(item);
-        }
-        if (getSupportFragmentManager().d.isEmpty()) {
-            drawerLayout.open();
-        } else {
-            onBackPressed();
-        }
-        return true;
-    }
+   @Override
+   public boolean onOptionsItemSelected(MenuItem item) {
+      if (item.getItemId() != android.R.id.home) {
+         return super.onOptionsItemSelected(item);
+      }
+      if (getSupportFragmentManager().d.isEmpty()) {
+         drawerLayout.open();
+      } else {
+         onBackPressed();
+      }
+      return true;
+   }
 }

@@ -1,7 +1,7 @@
 package com.selmemex.adapters;
 
 public interface AdapterListener {
-    void onReady();
+   void onReady();
 
-    void onFinish();
+   void onFinish();
 }

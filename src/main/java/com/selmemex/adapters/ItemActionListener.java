@@ -3,5 +3,5 @@ package com.selmemex.adapters;
 import android.view.View;
 
 public interface ItemActionListener {
-    void onItemClick(int parentPosition, int position, View v);
+   void onItemClick(int parentPosition, int position, View v);
 }

@@ -1,5 +1,5 @@
 package com.selmemex.ads;
 
 public interface AdListener {
-    void onFinish();
+   void onFinish();
 }

@@ -16,52 +16,50 @@ import com.selmemex.SettingsLoadTask;
 import adcore.NativeLoader;
 import adrequest.AdLoadRequest;
 
-/** Loads the native ads into the ad areas and shows the rewarded ad, through the ad SDK. */
 public final class AdManager {
-    public static boolean adLoaded;
-    public static boolean adsRemoved;
-    private static AdManager instance;
-    private final Context context;
+   public static boolean adLoaded;
+   public static boolean adsRemoved;
+   private static AdManager instance;
+   private final Context context;
 
-    private AdManager(Context context) {
-        this.context = context;
-    }
+   private AdManager(Context context) {
+      this.context = context;
+   }
 
-    public static AdManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new AdManager(context.getApplicationContext());
-        }
-        return instance;
-    }
+   public static AdManager getInstance(Context context) {
+      if (instance == null) {
+         instance = new AdManager(context.getApplicationContext());
+      }
+      return instance;
+   }
 
-    public void showNativeAd(Activity activity, View adArea) {
-        loadNativeAd(adArea, adArea.findViewById(R.id.dia_frm), adArea.findViewById(R.id.shimmer), true);
-    }
+   public void showNativeAd(Activity activity, View adArea) {
+      loadNativeAd(adArea, adArea.findViewById(R.id.dia_frm), adArea.findViewById(R.id.shimmer), true);
+   }
 
-    /** Unless ads are removed, the loaded ad goes into frame and the shimmer stops. */
-    public void loadNativeAd(View adArea, FrameLayout frame, ShimmerFrameLayout shimmer, boolean big) {
-        if (adsRemoved) {
-            adArea.setVisibility(View.GONE);
-            return;
-        }
-        new NativeLoader(context, "native").load(ad -> {
-            TextView view = (TextView) LayoutInflater.from(adArea.getContext()).inflate(R.layout.placeholder_ad, frame, false);
-            view.setText(ad.headline);
-            frame.removeAllViews();
-            frame.addView(view);
-            frame.setVisibility(View.VISIBLE);
-            shimmer.stopShimmer();
-            shimmer.setVisibility(View.GONE);
-            adLoaded = true;
-        });
-    }
+   public void loadNativeAd(View adArea, FrameLayout frame, ShimmerFrameLayout shimmer, boolean big) {
+      if (adsRemoved) {
+         adArea.setVisibility(View.GONE);
+         return;
+      }
+      new NativeLoader(context, "native").load(headline -> {
+         TextView view = (TextView) LayoutInflater.from(adArea.getContext()).inflate(R.layout.placeholder_ad, frame, false);
+         view.setText(headline);
+         frame.removeAllViews();
+         frame.addView(view);
+         frame.setVisibility(View.VISIBLE);
+         shimmer.stopShimmer();
+         shimmer.setVisibility(View.GONE);
+         adLoaded = true;
+      });
+   }
 
-    /** Shows the rewarded ad, then tells listener; with ads removed it tells listener at once. */
-    public void showAd(Activity activity, AdListener listener) {
-        if (adsRemoved) {
-            listener.onFinish();
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new SettingsLoadTask(this, activity, "rewarded", new AdLoadRequest(), listener));
-    }
+   /** Shows the rewarded ad, then tells listener; with ads removed it tells listener at once. */
+   public void showAd(Activity activity, AdListener listener) {
+      if (adsRemoved) {
+         listener.onFinish();
+         return;
+      }
+      new Handler(Looper.getMainLooper()).post(new SettingsLoadTask(this, activity, "rewarded", new AdLoadRequest(), listener));
+   }
 }

@@ -2,7 +2,7 @@
 package com.google.android.gms.internal.measurement;
 
 public class n1_2 {
-    public static void G(android.content.Context c, String tag, Throwable t) {
-        android.util.Log.e(tag, "reported", t);
-    }
+   public static void G(android.content.Context c, String tag, Throwable t) {
+      android.util.Log.e(tag, "reported", t);
+   }
 }
