@@ -279,7 +279,7 @@ public class AppTest {
       idle();
       calculate(pay);
       long start = Long.parseLong(pay.inputAdapter.DataMap.get(3));
-      assertEquals(Arrays.asList("200", "800", String.valueOf(start / 86400000)), texts(pay.inputList, R.id.value));
+      assertEquals(Arrays.asList("2", "200", "800", String.valueOf(start / 86400000)), texts(pay.inputList, R.id.value));
       assertEquals("1010", PM.getPrefs(pay).getString("Weekly Pay Calculator,1", null));
       assertTrue(((CheckBox) row(open("3", null), 1).findViewById(R.id.chk_mon)).isChecked());
    }

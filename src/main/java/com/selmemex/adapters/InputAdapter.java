@@ -105,7 +105,7 @@ public final class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       ((TextView) row.findViewById(R.id.label)).setText(type == 27 ? "+ " + item.label.replace("%s", "").trim() : item.label);
       EditText input = row.findViewById(R.id.value);
       input.setText(value);
-      input.setVisibility(type == 0 || type == 13 || type == 17 ? View.VISIBLE : View.GONE);
+      input.setVisibility(type == 0 || type == 4 || type == 13 || type == 17 ? View.VISIBLE : View.GONE);
       input.setEnabled(type == 0);
       show(row, R.id.menu, item.options != null && type != 4, position);
       show(row, R.id.removeVar, item.parentPosition >= 0 && type != 27, position);
