@@ -5,7 +5,7 @@ public class GridLayoutManager extends LinearLayoutManager {
    final int spanCount;
    grid.SpanSizeProvider lookup;
 
-   public GridLayoutManager(int spanCount) { super(1); this.spanCount = spanCount; }
+   public GridLayoutManager(android.content.Context context, int spanCount) { super(context); this.spanCount = spanCount; }
 
    public void setSpanSizeLookup(grid.SpanSizeProvider lookup) { this.lookup = lookup; }
 }

@@ -2,5 +2,5 @@
 package androidx.recyclerview.widget;
 
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
-   public LinearLayoutManager(int orientation) {}
+   public LinearLayoutManager(android.content.Context context) {}
 }

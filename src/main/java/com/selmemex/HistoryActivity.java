@@ -29,7 +29,7 @@ public class HistoryActivity extends CompatActivity {
       }
       adapter = new CalculatorAdapter(this, 2);
       RecyclerView list = findViewById(R.id.historyList);
-      list.setLayoutManager(new LinearLayoutManager(1));
+      list.setLayoutManager(new LinearLayoutManager(this));
       list.setAdapter(adapter);
       load();
       findViewById(R.id.more).setOnClickListener(v -> {

@@ -100,7 +100,7 @@ public class SearchFragment extends Fragment {
          this.resultAdapter = new CalculatorAdapter(context, 1);
          this.g();
          // The grid has four columns.
-         GridLayoutManager manager = new GridLayoutManager(4);
+         GridLayoutManager manager = new GridLayoutManager(context, 4);
          this.resultList.setLayoutManager(manager);
          this.resultList.setItemViewCacheSize(20);
          CalculatorAdapter adapter = this.resultAdapter;

@@ -75,7 +75,7 @@ public final class SettingsLoadTask implements Runnable {
             activity.progressView.setVisibility(8);
             activity.settingsList.setVisibility(0);
             SettingsAdapter adapter = new SettingsAdapter(activity, titles, details, icons, extras);
-            LinearLayoutManager manager = new LinearLayoutManager(1);
+            LinearLayoutManager manager = new LinearLayoutManager(activity);
             activity.settingsList.setLayoutManager(manager);
             activity.settingsList.setAdapter(adapter);
             // The listener is attached after setAdapter. notifyDataSetChanged then rebinds the

@@ -119,7 +119,7 @@ public class Tax extends CompatActivity {
 
    public static void onListenerReady(Tax tax) {
       tax.inputAdapter = new InputAdapter(tax, tax.calca, new TaxCallback(tax, 0), new TaxItemActionListener(tax, tax.calca));
-      GridLayoutManager manager = new GridLayoutManager(3);
+      GridLayoutManager manager = new GridLayoutManager(tax, 3);
       manager.setSpanSizeLookup(new TaxSpanSizeLookup(tax));
       tax.inputList.setLayoutManager(manager);
       tax.inputList.setAdapter(tax.inputAdapter);

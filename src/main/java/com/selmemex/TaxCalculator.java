@@ -41,7 +41,7 @@ public class TaxCalculator extends CompatActivity {
       CalculatorAdapter adapter = new CalculatorAdapter(this, 0);
       adapter.items = DatabaseHelper.getInstance(this).query("google_app_measurement_local_stamp", new String[]{"i", "n", "s", "ig", "l"}, new int[]{2, 2, 2, 2, 1}, null, null);
       RecyclerView list = findViewById(R.id.calcList);
-      list.setLayoutManager(new LinearLayoutManager(1));
+      list.setLayoutManager(new LinearLayoutManager(this));
       list.setAdapter(adapter);
       getOnBackPressedDispatcher().a(this, new F_2(this, 2));
       AdManager.getInstance(this).showNativeAd(this, findViewById(R.id.ad_layout_big));
