@@ -85,7 +85,7 @@ public class SearchFragment extends Fragment {
          this.titleView.setText("Search");
       }
 
-      this.searchButton.setOnClickListener(new com.google.android.material.datepicker.l_2(6, this));
+      this.searchButton.setOnClickListener(new SearchClickListener(6, this));
    }
 
    /**

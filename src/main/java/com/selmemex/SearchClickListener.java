@@ -1,14 +1,12 @@
-package com.google.android.material.datepicker;
+package com.selmemex;
 
 import android.view.View;
 
-import com.selmemex.SearchFragment;
-
-public final class l_2 implements View.OnClickListener {
+public final class SearchClickListener implements View.OnClickListener {
    public final int kind;
    public final Object owner;
 
-   public l_2(int kind, Object owner) {
+   public SearchClickListener(int kind, Object owner) {
       this.kind = kind;
       this.owner = owner;
    }
