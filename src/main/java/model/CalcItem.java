@@ -18,7 +18,7 @@ public final class CalcItem implements Cloneable {
    public ArrayList<String> options;
 
    @Override
-   public Object clone() throws CloneNotSupportedException {
-      return super.clone();
+   public CalcItem clone() throws CloneNotSupportedException {
+      return (CalcItem) super.clone();
    }
 }

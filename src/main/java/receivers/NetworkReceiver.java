@@ -12,12 +12,10 @@ import com.selmemex.R;
 import com.selmemex.Tax;
 
 public final class NetworkReceiver extends BroadcastReceiver {
-   public static int instances;
    public final Tax host;
 
    public NetworkReceiver(Tax host) {
       this.host = host;
-      instances++;
    }
 
    @Override

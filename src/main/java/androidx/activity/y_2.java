@@ -35,10 +35,8 @@ import compat.DrawerToggle;
 import kotlin.collections.ArrayDeque;
 import kotlin.jvm.internal.Intrinsics;
 import res.DrawableLoader;
-import res.ResourceValues;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.ListIterator;
 
@@ -131,7 +129,7 @@ public final class y_2 {
                 case 0: {
                     final FragmentManager fragmentManager = (FragmentManager) handler.e;
                     fragmentManager.x(true);
-                    if ((fragmentManager.h).a) {
+                    if (fragmentManager.h.a) {
                         fragmentManager.N();
                         return;
                     } else {
@@ -162,7 +160,6 @@ public final class y_2 {
                         if (calculator.drawerToggle != null) {
                             final Resources resources = calculator.getResources();
                             final Resources.Theme theme = calculator.getTheme();
-                            final ThreadLocal typedValueCache = ResourceValues.tempValue;
                             final Drawable menuIcon = DrawableLoader.getDrawable(resources, R.drawable.ic_menu_black_24dp, theme);
                             final DrawerToggle toggle = calculator.drawerToggle;
                             // Fall back to the theme's default indicator when the icon can't be loaded
@@ -189,9 +186,9 @@ public final class y_2 {
                         show_dialog.setContentView(R.layout.dialog_exit);
                         show_dialog.setCancelable(true);
                         show_dialog.setCanceledOnTouchOutside(true);
-                        final Button btn_add = (Button) show_dialog.findViewById(R.id.btn_add);
-                        final ImageView close_icon = (ImageView) show_dialog.findViewById(R.id.close_icon);
-                        final TextView txt_title = (TextView) show_dialog.findViewById(R.id.txt_title);
+                        final Button btn_add = show_dialog.findViewById(R.id.btn_add);
+                        final ImageView close_icon = show_dialog.findViewById(R.id.close_icon);
+                        final TextView txt_title = show_dialog.findViewById(R.id.txt_title);
                         txt_title.setText("EXIT");
                         btn_add.setOnClickListener(new ExitDialogClickListener(calculator, 0, show_dialog));
 
@@ -202,8 +199,8 @@ public final class y_2 {
                         // The ad views are looked up in the dialog only after it has been shown.
                         show_dialog.show();
                         final AdManager instance = AdManager.getInstance(calculator);
-                        final ShimmerFrameLayout shimmer = (ShimmerFrameLayout) show_dialog.findViewById(R.id.shimmer);
-                        final FrameLayout frameLayout = (FrameLayout) show_dialog.findViewById(R.id.dia_frm);
+                        final ShimmerFrameLayout shimmer = show_dialog.findViewById(R.id.shimmer);
+                        final FrameLayout frameLayout = show_dialog.findViewById(R.id.dia_frm);
                         instance.loadNativeAd(show_dialog.findViewById(R.id.ad_layout_big), frameLayout, shimmer, true);
                     }
                     // The time is stamped after both branches, so each press that opens the dialog
@@ -254,12 +251,10 @@ public final class y_2 {
     public final void e() {
         final boolean hasEnabledCallbacks = this.g;
         final ArrayDeque callbacks = this.b;
-        final boolean isCollection = callbacks instanceof Collection;
-        final boolean notFound = false;
         boolean hasEnabledCallbacks2 = false;
         findEnabled: {
-            if (!isCollection || !callbacks.isEmpty()) {
-                final Iterator<Object> iterator = (Iterator<Object>) callbacks.iterator();
+            if (!callbacks.isEmpty()) {
+                final Iterator iterator = callbacks.iterator();
                 while (iterator.hasNext()) {
                     if (((OnBackPressedCallback) iterator.next()).a) {
                         hasEnabledCallbacks2 = true;
@@ -267,7 +262,7 @@ public final class y_2 {
                     }
                 }
             }
-            hasEnabledCallbacks2 = notFound;
+            hasEnabledCallbacks2 = false;
         }
         this.g = hasEnabledCallbacks2;
         if (hasEnabledCallbacks2 != hasEnabledCallbacks && Build.VERSION.SDK_INT >= 33) {

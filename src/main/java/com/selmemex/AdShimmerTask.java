@@ -36,7 +36,6 @@ public final class AdShimmerTask implements Runnable {
       switch(this.kind) {
       case 0:
          NetworkReceiver networkReceiver = (NetworkReceiver)this.receiver;
-         int receiverInstances = NetworkReceiver.instances;
          if(!this.flag) {
             // Clearing adLoaded lets the next run with the flag set request a fresh native ad.
             AdManager.adLoaded = false;
@@ -44,12 +43,11 @@ public final class AdShimmerTask implements Runnable {
             this.shimmer.b();
             this.shimmer.setVisibility(0);
          } else if(!AdManager.adLoaded && !AdManager.adsRemoved) {
-            AdManager.getInstance((Tax) networkReceiver.host).showNativeAd((Tax) networkReceiver.host, this.view);
+            AdManager.getInstance(networkReceiver.host).showNativeAd(networkReceiver.host, this.view);
          }
          return;
       default:
          CalculatorNetworkReceiver calculatorReceiver = (CalculatorNetworkReceiver)this.receiver;
-         int calculatorInstances = CalculatorNetworkReceiver.instances;
          if(!this.flag) {
             // This is reset here so a later run with the flag set can show a new ad.
             AdManager.adLoaded = false;

@@ -7,12 +7,10 @@ import android.content.Intent;
 import receivers.NetworkReceiver;
 
 public final class CalculatorNetworkReceiver extends BroadcastReceiver {
-   public static int instances;
    public final TaxCalculator calculator;
 
    public CalculatorNetworkReceiver(TaxCalculator calculator) {
       this.calculator = calculator;
-      instances++;
    }
 
    @Override

@@ -34,7 +34,6 @@ public final class LikeListTask implements Runnable {
          this.owner.resultList.setVisibility(8);
          this.owner.emptyView.setVisibility(8);
          ArrayList patterns = new ArrayList();
-         SearchFragment fragment = this.owner;
          StringBuilder pattern = new StringBuilder();
          // The query is wrapped in wildcards, so "tax" becomes "%tax%" and matches anywhere in the
          // text.
@@ -44,9 +43,8 @@ public final class LikeListTask implements Runnable {
          patterns.add(pattern.toString());
          // The columns and types arrays must stay the same length and order: five names, five
          // types.
-         fragment.likeItems = DatabaseHelper.getInstance(this.owner.g()).query("google_app_measurement_local_stamp", new String[]{"i", "n", "s", "ig", "l"}, new int[]{2, 2, 2, 2, 1}, "n || s LIKE", patterns);
-         SearchFragment target = this.owner;
-         target.showResults(target.likeItems);
+         this.owner.likeItems = DatabaseHelper.getInstance(this.owner.g()).query("google_app_measurement_local_stamp", new String[]{"i", "n", "s", "ig", "l"}, new int[]{2, 2, 2, 2, 1}, "n || s LIKE", patterns);
+         this.owner.showResults(this.owner.likeItems);
          return;
       default:
          // Saved mode loads the stored ids, otherwise a search is started
@@ -55,15 +53,13 @@ public final class LikeListTask implements Runnable {
             ArrayList ids = (ArrayList)SearchFragment.savedArgs.getSerializable("likelist");
             // An empty id list skips the query, so likeItems keeps its earlier value.
             if(!ids.isEmpty()) {
-               SearchFragment current = this.owner;
-               DatabaseHelper helper = DatabaseHelper.getInstance(current.g());
+               DatabaseHelper helper = DatabaseHelper.getInstance(this.owner.g());
                String[] columns = new String[]{"i", "n", "s", "ig", "l"};
                int[] types = new int[]{2, 2, 2, 2, 1};
-               current.likeItems = helper.query("google_app_measurement_local_stamp", columns, types, "i", ids);
+               this.owner.likeItems = helper.query("google_app_measurement_local_stamp", columns, types, "i", ids);
             }
 
-            SearchFragment result = this.owner;
-            result.showResults(result.likeItems);
+            this.owner.showResults(this.owner.likeItems);
             return;
          }
 

@@ -68,7 +68,7 @@ public class SearchFragment extends Fragment {
     * An empty list still counts as present here, so saved mode is kept and the query is skipped.
     */
    public static boolean isLikeListEmpty(Bundle bundle){
-      return bundle == null || bundle.getSerializable("likelist") == null || (ArrayList) bundle.getSerializable("likelist") == null;
+      return bundle == null || bundle.getSerializable("likelist") == null;
    }
 
    @Override
@@ -98,21 +98,18 @@ public class SearchFragment extends Fragment {
          this.emptyView.setVisibility(8);
          Context context = this.g();
          this.resultAdapter = new CalculatorAdapter(context, 1);
-         this.g();
          // The grid has four columns.
          GridLayoutManager manager = new GridLayoutManager(context, 4);
          this.resultList.setLayoutManager(manager);
          this.resultList.setItemViewCacheSize(20);
-         CalculatorAdapter adapter = this.resultAdapter;
          if (items.size() > 0) {
-            adapter.items = items;
-            ((Activity) adapter.context).runOnUiThread(new RefreshTask(6, adapter));
+            this.resultAdapter.items = items;
+            ((Activity) this.resultAdapter.context).runOnUiThread(new RefreshTask(6, this.resultAdapter));
          } else {
-            adapter.items = null;
+            this.resultAdapter.items = null;
          }
-         CalculatorAdapter highlighted = this.resultAdapter;
-         highlighted.highlight = true;
-         highlighted.query = this.query;
+         this.resultAdapter.highlight = true;
+         this.resultAdapter.query = this.query;
          this.e().runOnUiThread(new ActionTask(this, 10, items));
       } else {
          this.resultList.setVisibility(8);
@@ -125,13 +122,13 @@ public class SearchFragment extends Fragment {
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
       this.rootView = inflater.inflate(2131492897, container, false);
-      this.resultList = (RecyclerView)rootView.findViewById(2131296792);
-      this.searchInput = (EditText)rootView.findViewById(2131296490);
-      this.searchBox = (LinearLayout)rootView.findViewById(2131296806);
-      this.emptyView = (LinearLayout)rootView.findViewById(2131296598);
-      this.searchButton = (ImageView)rootView.findViewById(2131296555);
-      this.titleView = (TextView)rootView.findViewById(2131296901);
-      this.progressBar = (ProgressBar)this.rootView.findViewById(2131296756);
+      this.resultList = rootView.findViewById(2131296792);
+      this.searchInput = rootView.findViewById(2131296490);
+      this.searchBox = rootView.findViewById(2131296806);
+      this.emptyView = rootView.findViewById(2131296598);
+      this.searchButton = rootView.findViewById(2131296555);
+      this.titleView = rootView.findViewById(2131296901);
+      this.progressBar = this.rootView.findViewById(2131296756);
       // The spinner starts visible and the list hidden until a task shows results.
       this.progressBar.setVisibility(0);
       this.resultList.setVisibility(8);
@@ -161,9 +158,8 @@ public class SearchFragment extends Fragment {
          SearchFragment.savedArgs = bundle;
       }
 
-      TextView input = this.searchInput;
-      if (input != null) {
-         input.setText("");
+      if (this.searchInput != null) {
+         this.searchInput.setText("");
       }
 
       // The query is cleared before kind 0 starts, so the default branch sees no stale text.

@@ -22,9 +22,8 @@ public final class SearchTextWatcher implements TextWatcher {
    public final void onTextChanged(CharSequence sequence, int start, int before, int count) {
       // The query is stored lowercased and trimmed, so "  Tax " becomes "tax".
       String text = sequence.toString().toLowerCase().trim();
-      SearchFragment fragment = this.owner;
-      fragment.query = text;
+      this.owner.query = text;
       // Runs the task in place; it posts the search to the UI thread
-      fragment.searchThread.run();
+      this.owner.searchThread.run();
    }
 }

@@ -21,7 +21,6 @@ import helpers.CalcUtils;
 
 /** The settings rows; rows 1 and 2 only make sense with ads and leave the short menu. */
 public class SettingsActivity extends CompatActivity {
-   public static int counter;
    public View progressView;
    public RecyclerView settingsList;
    public boolean shortMenu;
@@ -30,7 +29,6 @@ public class SettingsActivity extends CompatActivity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_settings);
-      counter++;
       progressView = findViewById(R.id.progressView);
       settingsList = findViewById(R.id.settingsList);
       load();

@@ -108,7 +108,6 @@ public final class SettingsItemListener implements AdListener {
     */
    @Override
    public final void onFinish() {
-      int counter = SettingsActivity.counter;
       this.activity.finish();
    }
 }

@@ -23,8 +23,7 @@ public final class TaxItemActionListener implements com.selmemex.adapters.ItemAc
      */
     @Override
     public final void onItemClick(int parentPosition, int position, View v) {
-        CalcItem item;
-        item = (CalcItem) this.calc.items.get((int) this.tax.inputAdapter.DataIndexMap.get(parentPosition));
+        CalcItem item = this.calc.items.get(this.tax.inputAdapter.DataIndexMap.get(parentPosition));
         final int itemType = item.type;
         if (v.getId() == R.id.removeVar) {
             tax.deleteVar(parentPosition);
@@ -42,10 +41,10 @@ public final class TaxItemActionListener implements com.selmemex.adapters.ItemAc
                             tax.showTimePickerDialog(parentPosition);
                         }
                     } else if (itemType == 2) {
-                        final CheckBox sat = (CheckBox) v.findViewById(R.id.chk_sat);
-                        final CheckBox sun = (CheckBox) v.findViewById(R.id.chk_sun);
-                        final CheckBox mon = (CheckBox) v.findViewById(R.id.chk_mon);
-                        final CheckBox thus = (CheckBox) v.findViewById(R.id.chk_thu);
+                        final CheckBox sat = v.findViewById(R.id.chk_sat);
+                        final CheckBox sun = v.findViewById(R.id.chk_sun);
+                        final CheckBox mon = v.findViewById(R.id.chk_mon);
+                        final CheckBox thus = v.findViewById(R.id.chk_thu);
                         // Store the checkbox states as a string of 0/1 flags
                         String ret = "";
                         ret += sat.isChecked() ? "1" : "0";
@@ -62,11 +61,11 @@ public final class TaxItemActionListener implements com.selmemex.adapters.ItemAc
                     } else if (itemType == 27) {
                         // Here calc1.items is indexed by parentPosition directly, not through
                         // DataIndexMap.
-                        final CalcItem clickedItem = (CalcItem) tax.inputAdapter.calc1.items.get(parentPosition);
+                        final CalcItem clickedItem = tax.inputAdapter.calc1.items.get(parentPosition);
                         try {
                             int position1 = clickedItem.templateIndex;
                             String very = clickedItem.baseValue;
-                            CalcItem itemBean = (CalcItem) ((CalcItem) tax.inputAdapter.calc1.items.get(position1)).clone();
+                            CalcItem itemBean = tax.inputAdapter.calc1.items.get(position1).clone();
                             double count = clickedItem.repeatCount;
                             // For example, baseValue "5" with repeatCount 2 gives increment 10 and
                             // value 15. The label's "%s" becomes "15", and repeatCount becomes 3.
@@ -91,7 +90,7 @@ public final class TaxItemActionListener implements com.selmemex.adapters.ItemAc
                             tax.inputAdapter.DataIndexMap.put(lastIndex - 1, lastIndex - 1);
                             // With DataMap size 5, key 4's value moves to key 5 and key 4 becomes
                             // "". Both keys also get identity entries in DataIndexMap.
-                            tax.inputAdapter.DataMap.put(lastIndex, (String) tax.inputAdapter.DataMap.get(lastIndex - 1));
+                            tax.inputAdapter.DataMap.put(lastIndex, tax.inputAdapter.DataMap.get(lastIndex - 1));
                             tax.inputAdapter.DataMap.put(lastIndex - 1, "");
                         } catch (final Exception e) {
                             e.printStackTrace();

@@ -89,7 +89,7 @@ public final class TaxMenuItemClickListener implements PopupMenu.OnMenuItemClick
                         try {
                             // calcPosition is a String, so this removes the first matching
                             // element, not an index.
-                            likeList.remove(((Tax) this.host).calcPosition);
+                            likeList.remove(host.calcPosition);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -6,7 +6,6 @@ import com.google.android.gms.internal.measurement.n1_2;
 import grid.SpanSizeProvider;
 import model.CalcItem;
 
-import java.util.Map;
 
 public final class TaxSpanSizeLookup extends SpanSizeProvider {
     public final Tax tax;
@@ -22,13 +21,11 @@ public final class TaxSpanSizeLookup extends SpanSizeProvider {
      */
     @Override
     public final int getSpanSize(int i) {
-        final Tax tax = this.tax;
-        final Map<Integer, Boolean> invisibleMap = tax.inputAdapter.InvisibleMap;
         int type;
         try {
             if (i >= 2 && i <= 20)
                 Log.i(Tax.TAG, "getSpanSize: ");
-            final CalcItem itemBean = (CalcItem) tax.calca.items.get((int) tax.inputAdapter.DataIndexMap.get(i));
+            final CalcItem itemBean = tax.calca.items.get(tax.inputAdapter.DataIndexMap.get(i));
             final int spanCount = itemBean.spanSize;
             if (tax.inputAdapter.InvisibleMap.size() > 0 && tax.inputAdapter.getInvisibleState(i)) {
                 return 0;

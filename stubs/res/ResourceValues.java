@@ -1,6 +1,0 @@
-// Stand-in for ResourcesCompat's cache.
-package res;
-
-public class ResourceValues {
-   public static final ThreadLocal tempValue = new ThreadLocal();
-}
