@@ -6,9 +6,10 @@ import android.os.*;
 import androidx.activity.y_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.*;
+import androidx.lifecycle.Lifecycle.State;
 
 public class CompatActivity extends Activity implements LifecycleOwner {
-   private final LifecycleRegistry lc = new LifecycleRegistry();
+   private final LifecycleRegistry lc = new LifecycleRegistry(this);
    private final y_2 d = new y_2(() -> super.onBackPressed());
    private FragmentManager fm;
 
@@ -16,14 +17,14 @@ public class CompatActivity extends Activity implements LifecycleOwner {
       super.onCreate(b);
       fm = new FragmentManager(this, d);
       if (Build.VERSION.SDK_INT >= 33) { d.e = getOnBackInvokedDispatcher(); d.d(d.g); }
-      lc.setCurrentState(n_2.CREATED);
+      lc.setCurrentState(State.CREATED);
    }
 
-   protected void onStart() { super.onStart(); lc.setCurrentState(n_2.STARTED); }
-   protected void onResume() { super.onResume(); lc.setCurrentState(n_2.RESUMED); }
-   protected void onPause() { lc.setCurrentState(n_2.STARTED); super.onPause(); }
-   protected void onStop() { lc.setCurrentState(n_2.CREATED); super.onStop(); }
-   protected void onDestroy() { lc.setCurrentState(n_2.DESTROYED); super.onDestroy(); }
+   protected void onStart() { super.onStart(); lc.setCurrentState(State.STARTED); }
+   protected void onResume() { super.onResume(); lc.setCurrentState(State.RESUMED); }
+   protected void onPause() { lc.setCurrentState(State.STARTED); super.onPause(); }
+   protected void onStop() { lc.setCurrentState(State.CREATED); super.onStop(); }
+   protected void onDestroy() { lc.setCurrentState(State.DESTROYED); super.onDestroy(); }
    public Lifecycle getLifecycle() { return lc; }
    public y_2 getOnBackPressedDispatcher() { return d; }
    public FragmentManager getSupportFragmentManager() { return fm; }

@@ -3,8 +3,9 @@ package androidx.activity;
 
 import androidx.fragment.app.F_2;
 import androidx.lifecycle.*;
+import androidx.lifecycle.Lifecycle.Event;
 
-public final class OnBackPressedDispatcher$LifecycleOnBackPressedCancellable implements Lifecycle.Observer {
+public final class OnBackPressedDispatcher$LifecycleOnBackPressedCancellable implements LifecycleEventObserver {
    private final y_2 d;
    private final Lifecycle lc;
    private final F_2 cb;
@@ -15,16 +16,12 @@ public final class OnBackPressedDispatcher$LifecycleOnBackPressedCancellable imp
       lifecycle.addObserver(this);
    }
 
-   public void onStateChanged(n_2 state) {
-      if (state == n_2.STARTED) {
-         if (current == null) current = d.b(cb);
-      } else if (state.compareTo(n_2.STARTED) < 0) {
-         if (current != null) current.cancel();
-         current = null;
-         if (state == n_2.DESTROYED) {
-            lc.removeObserver(this);
-            cb.b.remove(this);
-         }
+   public void onStateChanged(LifecycleOwner owner, Event event) {
+      if (event == Event.ON_START) current = d.b(cb);
+      if (event == Event.ON_STOP && current != null) current.cancel();
+      if (event == Event.ON_DESTROY) {
+         lc.removeObserver(this);
+         cb.b.remove(this);
       }
    }
 }

@@ -1,17 +1,23 @@
-// Stand-in for LifecycleRegistry: c is the state.
+// Stand-in for LifecycleRegistry: a state change tells observers each event on the way.
 package androidx.lifecycle;
 
 import java.util.ArrayList;
 
 public class LifecycleRegistry extends Lifecycle {
-   public n_2 c = n_2.INITIALIZED;
-   private final ArrayList<Observer> list = new ArrayList<>();
+   private final LifecycleOwner owner;
+   private State state = State.INITIALIZED;
+   private final ArrayList<LifecycleObserver> list = new ArrayList<>();
 
-   public void addObserver(Observer o) { list.add(o); }
-   public void removeObserver(Observer o) { list.remove(o); }
+   public LifecycleRegistry(LifecycleOwner owner) { this.owner = owner; }
+   public void addObserver(LifecycleObserver o) { list.add(o); }
+   public void removeObserver(LifecycleObserver o) { list.remove(o); }
+   public State getCurrentState() { return state; }
 
-   public void setCurrentState(n_2 state) {
-      c = state;
-      for (Observer o : new ArrayList<>(list)) o.onStateChanged(state);
+   public void setCurrentState(State next) {
+      while (state != next) {
+         Event e = state.compareTo(next) < 0 ? Event.upFrom(state) : Event.downFrom(state);
+         state = e.getTargetState();
+         for (LifecycleObserver o : new ArrayList<>(list)) ((LifecycleEventObserver) o).onStateChanged(owner, e);
+      }
    }
 }

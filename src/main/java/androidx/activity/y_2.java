@@ -20,8 +20,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.O_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.n_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.selmemex.DialogDismissListener;
@@ -80,7 +78,7 @@ public final class y_2 {
     public final void a(final LifecycleOwner owner, final F_2 onBackPressedCallback) {
         Intrinsics.checkNotNullParameter(onBackPressedCallback, "onBackPressedCallback");
         final Lifecycle lifecycle = owner.getLifecycle();
-        if (((LifecycleRegistry) lifecycle).c == n_2.DESTROYED) {
+        if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
         onBackPressedCallback.b.add(new OnBackPressedDispatcher$LifecycleOnBackPressedCancellable(this, lifecycle, onBackPressedCallback));

@@ -22,7 +22,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.F_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.*;
 
 import com.google.gson.Gson;
 import com.selmemex.adapters.InputAdapter;
@@ -139,10 +138,8 @@ public class AppTest {
       assertTrue(manager.d.isEmpty());
       assertArrayEquals(new int[]{1, 1, 1}, counts);
 
-      LifecycleRegistry destroyed = new LifecycleRegistry();
-      destroyed.setCurrentState(n_2.DESTROYED);
       F_2 late = new F_2(host, 2);
-      back.a(() -> destroyed, late);
+      back.a(Robolectric.buildActivity(HistoryActivity.class).setup().destroy().get(), late);
       assertTrue(late.b.isEmpty());
       back.c();
       assertEquals(2, counts[2]);

@@ -1,4 +1,0 @@
-// Stand-in for LifecycleOwner.
-package androidx.lifecycle;
-
-public interface LifecycleOwner { Lifecycle getLifecycle(); }

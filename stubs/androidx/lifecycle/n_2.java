@@ -1,4 +1,0 @@
-// Stand-in for Lifecycle.State.
-package androidx.lifecycle;
-
-public enum n_2 { DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED }
