@@ -3,14 +3,14 @@ package compat;
 
 import android.app.Activity;
 import android.os.*;
-import androidx.activity.y_2;
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.*;
 import androidx.lifecycle.Lifecycle.State;
 
 public class CompatActivity extends Activity implements LifecycleOwner {
    private final LifecycleRegistry lc = new LifecycleRegistry(this);
-   private final y_2 d = new y_2(() -> super.onBackPressed());
+   private final OnBackPressedDispatcher d = new OnBackPressedDispatcher(() -> super.onBackPressed());
    private FragmentManager fm;
 
    protected void onCreate(Bundle b) {
@@ -26,7 +26,7 @@ public class CompatActivity extends Activity implements LifecycleOwner {
    protected void onStop() { lc.setCurrentState(State.CREATED); super.onStop(); }
    protected void onDestroy() { lc.setCurrentState(State.DESTROYED); super.onDestroy(); }
    public Lifecycle getLifecycle() { return lc; }
-   public y_2 getOnBackPressedDispatcher() { return d; }
+   public OnBackPressedDispatcher getOnBackPressedDispatcher() { return d; }
    public FragmentManager getSupportFragmentManager() { return fm; }
    public void onBackPressed() { d.c(); }
 }

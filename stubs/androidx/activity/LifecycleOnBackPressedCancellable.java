@@ -1,17 +1,17 @@
 // Stand-in for the lifecycle-bound cancellable.
 package androidx.activity;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.BackCallback;
 import androidx.lifecycle.*;
 import androidx.lifecycle.Lifecycle.Event;
 
-public final class OnBackPressedDispatcher$LifecycleOnBackPressedCancellable implements LifecycleEventObserver {
-   private final y_2 d;
+public final class LifecycleOnBackPressedCancellable implements LifecycleEventObserver {
+   private final OnBackPressedDispatcher d;
    private final Lifecycle lc;
-   private final F_2 cb;
-   private w_2 current;
+   private final BackCallback cb;
+   private OnBackPressedCancellable current;
 
-   public OnBackPressedDispatcher$LifecycleOnBackPressedCancellable(y_2 dispatcher, Lifecycle lifecycle, F_2 callback) {
+   public LifecycleOnBackPressedCancellable(OnBackPressedDispatcher dispatcher, Lifecycle lifecycle, BackCallback callback) {
       d = dispatcher; lc = lifecycle; cb = callback;
       lifecycle.addObserver(this);
    }

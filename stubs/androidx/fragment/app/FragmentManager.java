@@ -4,20 +4,20 @@ package androidx.fragment.app;
 import android.app.Activity;
 import android.os.*;
 import android.view.ViewGroup;
-import androidx.activity.y_2;
+import androidx.activity.OnBackPressedDispatcher;
 import java.util.ArrayList;
 
 public class FragmentManager {
    public final ArrayList d = new ArrayList();
-   public final F_2 h;
-   public final y_2 g;
+   public final BackCallback h;
+   public final OnBackPressedDispatcher g;
    private final Activity host;
    private final ArrayList<Runnable> ops = new ArrayList<>();
 
-   public FragmentManager(Activity host, y_2 dispatcher) {
+   public FragmentManager(Activity host, OnBackPressedDispatcher dispatcher) {
       this.host = host;
       g = dispatcher;
-      g.b(h = new F_2(this, 0));
+      g.b(h = new BackCallback(this, 0));
    }
 
    public void show(int containerId, Fragment f) {
@@ -31,7 +31,7 @@ public class FragmentManager {
       f.x();
    }
 
-   public void v(O_2 op, boolean allowStateLoss) {
+   public void v(PopBackStackState op, boolean allowStateLoss) {
       ops.add(op);
       new Handler(Looper.getMainLooper()).post(() -> x(true));
    }

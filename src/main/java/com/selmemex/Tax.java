@@ -18,7 +18,7 @@ import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.BackCallback;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,7 +69,7 @@ public class Tax extends CompatActivity {
       if (values != null) {
          entry = new TaxEntry(calcPosition, getIntent().getStringExtra("n"), values, 0);
       }
-      getOnBackPressedDispatcher().a(this, new F_2(this, 1));
+      getOnBackPressedDispatcher().a(this, new BackCallback(this, 1));
       findViewById(R.id.back).setOnClickListener(new TaxClickListener(this, 1));
       findViewById(R.id.more).setOnClickListener(new TaxClickListener(this, 2));
       findViewById(R.id.clear).setOnClickListener(new TaxClickListener(this, 0));

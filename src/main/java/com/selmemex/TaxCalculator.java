@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.BackCallback;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -43,7 +43,7 @@ public class TaxCalculator extends CompatActivity {
       RecyclerView list = findViewById(R.id.calcList);
       list.setLayoutManager(new LinearLayoutManager(this));
       list.setAdapter(adapter);
-      getOnBackPressedDispatcher().a(this, new F_2(this, 2));
+      getOnBackPressedDispatcher().a(this, new BackCallback(this, 2));
       AdManager.getInstance(this).showNativeAd(this, findViewById(R.id.ad_layout_big));
       findViewById(R.id.navSearch).setOnClickListener(v -> showFragment(SearchFragment.newInstance(null)));
       findViewById(R.id.navSaved).setOnClickListener(v -> {

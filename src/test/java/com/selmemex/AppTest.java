@@ -16,10 +16,10 @@ import android.view.inputmethod.*;
 import android.widget.*;
 import android.window.*;
 
-import androidx.activity.y_2;
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.BackCallback;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -72,7 +72,7 @@ public class AppTest {
    @Test
    public void mainScreenClosesDrawerPopsSearchThenAsksAndExits() {
       TaxCalculator main = Robolectric.buildActivity(TaxCalculator.class).setup().get();
-      y_2 back = main.getOnBackPressedDispatcher();
+      OnBackPressedDispatcher back = main.getOnBackPressedDispatcher();
       View drawer = main.drawerLayout.e(GravityCompat.START);
       main.drawerLayout.open();
       back.c();
@@ -111,7 +111,7 @@ public class AppTest {
    @Test
    public void dispatcherPicksTheNewestEnabledCallbackAndRegistersOnChange() {
       int[] counts = new int[3];
-      y_2 back = new y_2(() -> counts[2]++);
+      OnBackPressedDispatcher back = new OnBackPressedDispatcher(() -> counts[2]++);
       back.e = new OnBackInvokedDispatcher() {
          public void registerOnBackInvokedCallback(int priority, OnBackInvokedCallback callback) {
             counts[0]++;
@@ -130,7 +130,7 @@ public class AppTest {
             return new View(host);
          }
       });
-      F_2 other = new F_2(host, 1);
+      BackCallback other = new BackCallback(host, 1);
       back.b(other);
       other.setEnabled(false);
       assertArrayEquals(new int[]{1, 0, 1}, counts);
@@ -138,7 +138,7 @@ public class AppTest {
       assertTrue(manager.d.isEmpty());
       assertArrayEquals(new int[]{1, 1, 1}, counts);
 
-      F_2 late = new F_2(host, 2);
+      BackCallback late = new BackCallback(host, 2);
       back.a(Robolectric.buildActivity(HistoryActivity.class).setup().destroy().get(), late);
       assertTrue(late.b.isEmpty());
       back.c();

@@ -15,9 +15,9 @@ import android.window.OnBackInvokedDispatcher;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.BackCallback;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.O_2;
+import androidx.fragment.app.PopBackStackState;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -43,7 +43,7 @@ import java.util.ListIterator;
  * handles it, and a runs when none is enabled. g records whether any callback in b is enabled, and
  * f records which of the two dispatcher calls in d() ran last.
  */
-public final class y_2 {
+public final class OnBackPressedDispatcher {
     public OnBackPressedCallback c;
     public OnBackInvokedDispatcher e;
     public boolean f;
@@ -56,17 +56,17 @@ public final class y_2 {
      * d is built only on API 33 and later, with a different builder from API 34. On older releases
      * it stays null, so d() never touches the dispatcher.
      */
-    public y_2(final Runnable runnable) {
+    public OnBackPressedDispatcher(final Runnable runnable) {
         ArrayDeque deque;
         this.a = runnable;
         deque = new ArrayDeque();
         this.b = deque;
         if (Build.VERSION.SDK_INT >= 33) {
             if (Build.VERSION.SDK_INT >= 34) {
-                this.d = v_2.a.a(new q_2(this, 0), new q_2(this, 1), new r_2(this, 0), new r_2(this, 1));
+                this.d = Api34Impl.a.a(new BackEventHandler(this, 0), new BackEventHandler(this, 1), new BackEndRunnable(this, 0), new BackEndRunnable(this, 1));
             }
             else {
-                this.d = t_2.a.a(new r_2(this, 2));
+                this.d = Api33Impl.a.a(new BackEndRunnable(this, 2));
             }
         }
     }
@@ -75,30 +75,30 @@ public final class y_2 {
      * A callback whose owner is already DESTROYED is dropped without any change. This path does
      * not add the callback to b itself; it only attaches a cancellable to the callback's own list.
      */
-    public final void a(final LifecycleOwner owner, final F_2 onBackPressedCallback) {
+    public final void a(final LifecycleOwner owner, final BackCallback onBackPressedCallback) {
         Intrinsics.checkNotNullParameter(onBackPressedCallback, "onBackPressedCallback");
         final Lifecycle lifecycle = owner.getLifecycle();
         if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
-        onBackPressedCallback.b.add(new OnBackPressedDispatcher$LifecycleOnBackPressedCancellable(this, lifecycle, onBackPressedCallback));
+        onBackPressedCallback.b.add(new LifecycleOnBackPressedCancellable(this, lifecycle, onBackPressedCallback));
         this.e();
-        onBackPressedCallback.c = new x_2(0, this);
+        onBackPressedCallback.c = new EnabledChangedCallback(0, this);
     }
 
     /**
      * Appending to the tail gives this callback priority over every earlier one in c(). The same
      * cancellable is both returned and kept in element.b.
      */
-    public final w_2 b(final OnBackPressedCallback element) {
+    public final OnBackPressedCancellable b(final OnBackPressedCallback element) {
         Intrinsics.checkNotNullParameter(element, "onBackPressedCallback");
         this.b.addLast(element);
-        final w_2 cancellable = new w_2(this, element);
+        final OnBackPressedCancellable cancellable = new OnBackPressedCancellable(this, element);
         element.b.add(cancellable);
         // e() runs before element.c is set, so g and the dispatcher state already include this
         // callback.
         this.e();
-        element.c = new x_2(1, this);
+        element.c = new EnabledChangedCallback(1, this);
         return cancellable;
     }
 
@@ -120,7 +120,7 @@ public final class y_2 {
         }
         this.c = null;
         if (callback != null) {
-            final F_2 handler = (F_2) callback;
+            final BackCallback handler = (BackCallback) callback;
             // d selects the behaviour. 0 drives a FragmentManager, 1 calls Tax.back(), and any
             // other value runs the TaxCalculator logic below.
             switch (handler.d) {
@@ -153,7 +153,7 @@ public final class y_2 {
                         final FragmentManager fragmentManager = calculator.getSupportFragmentManager();
                         // After the top back-stack entry is popped, the menu icon is put back on
                         // the drawer toggle.
-                        fragmentManager.v(new O_2(fragmentManager, -1, 0), false);
+                        fragmentManager.v(new PopBackStackState(fragmentManager, -1, 0), false);
 
                         if (calculator.drawerToggle != null) {
                             final Resources resources = calculator.getResources();
@@ -216,8 +216,8 @@ public final class y_2 {
     }
 
     /**
-     * Without both e and d nothing happens. t_2.a.b runs only when registration is wanted and f is
-     * false. t_2.a.c runs only when it is not wanted and f is true. f then takes the new state, so
+     * Without both e and d nothing happens. Api33Impl.a.b runs only when registration is wanted and f is
+     * false. Api33Impl.a.c runs only when it is not wanted and f is true. f then takes the new state, so
      * repeating the same value is a no-op.
      */
     public final void d(boolean backInvokedCallbackRegistered) {
@@ -225,7 +225,7 @@ public final class y_2 {
         if (invokedDispatcher != null) {
             final OnBackInvokedCallback onBackInvokedCallback = this.d;
             if (onBackInvokedCallback != null) {
-                final t_2 instance = t_2.a;
+                final Api33Impl instance = Api33Impl.a;
                 if (backInvokedCallbackRegistered && !this.f) {
                     instance.b(invokedDispatcher, 0, onBackInvokedCallback);
                     backInvokedCallbackRegistered = true;

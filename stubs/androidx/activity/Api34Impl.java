@@ -3,10 +3,10 @@ package androidx.activity;
 
 import android.window.*;
 
-public final class v_2 {
-   public static final v_2 a = new v_2();
+public final class Api34Impl {
+   public static final Api34Impl a = new Api34Impl();
 
-   public OnBackInvokedCallback a(q_2 started, q_2 progressed, r_2 invoked, r_2 cancelled) {
+   public OnBackInvokedCallback a(BackEventHandler started, BackEventHandler progressed, BackEndRunnable invoked, BackEndRunnable cancelled) {
       return new OnBackAnimationCallback() {
          public void onBackStarted(BackEvent e) { started.a(e); }
          public void onBackProgressed(BackEvent e) { progressed.a(e); }

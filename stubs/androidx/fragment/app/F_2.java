@@ -1,9 +1,0 @@
-// Stand-in for a back callback; kind 0 is a FragmentManager's.
-package androidx.fragment.app;
-
-public class F_2 extends androidx.activity.OnBackPressedCallback {
-   public final int d;
-   public final Object e;
-
-   public F_2(Object owner, int kind) { super(kind != 0); d = kind; e = owner; }
-}
