@@ -34,13 +34,9 @@ public final class LikeListTask implements Runnable {
          this.owner.resultList.setVisibility(8);
          this.owner.emptyView.setVisibility(8);
          ArrayList patterns = new ArrayList();
-         StringBuilder pattern = new StringBuilder();
          // The query is wrapped in wildcards, so "tax" becomes "%tax%" and matches anywhere in the
          // text.
-         pattern.append('%');
-         pattern.append(this.owner.query);
-         pattern.append('%');
-         patterns.add(pattern.toString());
+         patterns.add("%" + this.owner.query + "%");
          // The columns and types arrays must stay the same length and order: five names, five
          // types.
          this.owner.likeItems = DatabaseHelper.getInstance(this.owner.g()).query("google_app_measurement_local_stamp", new String[]{"i", "n", "s", "ig", "l"}, new int[]{2, 2, 2, 2, 1}, "n || s LIKE", patterns);

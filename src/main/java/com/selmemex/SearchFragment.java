@@ -99,8 +99,7 @@ public class SearchFragment extends Fragment {
          Context context = this.g();
          this.resultAdapter = new CalculatorAdapter(context, 1);
          // The grid has four columns.
-         GridLayoutManager manager = new GridLayoutManager(context, 4);
-         this.resultList.setLayoutManager(manager);
+         this.resultList.setLayoutManager(new GridLayoutManager(context, 4));
          this.resultList.setItemViewCacheSize(20);
          if (items.size() > 0) {
             this.resultAdapter.items = items;

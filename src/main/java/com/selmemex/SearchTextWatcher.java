@@ -21,8 +21,7 @@ public final class SearchTextWatcher implements TextWatcher {
    @Override
    public final void onTextChanged(CharSequence sequence, int start, int before, int count) {
       // The query is stored lowercased and trimmed, so "  Tax " becomes "tax".
-      String text = sequence.toString().toLowerCase().trim();
-      this.owner.query = text;
+      this.owner.query = sequence.toString().toLowerCase().trim();
       // Runs the task in place; it posts the search to the UI thread
       this.owner.searchThread.run();
    }

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 
 import adconfig.AdConfig;
 import adcore.AdExecutors;
-import adcore.AdFlag;
 import adcore.AdFlags;
 import adcore.AdLog;
 import adcore.AdSwitches;
@@ -75,8 +74,7 @@ public final class SettingsLoadTask implements Runnable {
             activity.progressView.setVisibility(8);
             activity.settingsList.setVisibility(0);
             SettingsAdapter adapter = new SettingsAdapter(activity, titles, details, icons, extras);
-            LinearLayoutManager manager = new LinearLayoutManager(activity);
-            activity.settingsList.setLayoutManager(manager);
+            activity.settingsList.setLayoutManager(new LinearLayoutManager(activity));
             activity.settingsList.setAdapter(adapter);
             // The listener is attached after setAdapter. notifyDataSetChanged then rebinds the
             // rows.
@@ -101,8 +99,7 @@ public final class SettingsLoadTask implements Runnable {
             AdFlags.initialize(context);
             // Use the background executor when both flags allow it
             if ((Boolean) AdSwitches.rewardedSwitch.get()) {
-               AdFlag flag = AdFlags.backgroundLoadFlag;
-               if ((Boolean) AdConfig.instance.flags.read(flag)) {
+               if ((Boolean) AdConfig.instance.flags.read(AdFlags.backgroundLoadFlag)) {
                   AdExecutors.background.execute(new LoadTask(context, adUnitId, request, callback, 5));
                   return;
                }

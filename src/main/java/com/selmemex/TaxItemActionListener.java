@@ -44,13 +44,13 @@ public final class TaxItemActionListener implements com.selmemex.adapters.ItemAc
                         final CheckBox sat = v.findViewById(R.id.chk_sat);
                         final CheckBox sun = v.findViewById(R.id.chk_sun);
                         final CheckBox mon = v.findViewById(R.id.chk_mon);
-                        final CheckBox thus = v.findViewById(R.id.chk_thu);
+                        final CheckBox thu = v.findViewById(R.id.chk_thu);
                         // Store the checkbox states as a string of 0/1 flags
                         String ret = "";
                         ret += sat.isChecked() ? "1" : "0";
                         ret += sun.isChecked() ? "1" : "0";
                         ret += mon.isChecked() ? "1" : "0";
-                        ret += thus.isChecked() ? "1" : "0";
+                        ret += thu.isChecked() ? "1" : "0";
 
 
                         PM.putString(tax, tax.calca.name + "," + parentPosition, ret);
@@ -63,18 +63,17 @@ public final class TaxItemActionListener implements com.selmemex.adapters.ItemAc
                         // DataIndexMap.
                         final CalcItem clickedItem = tax.inputAdapter.calc1.items.get(parentPosition);
                         try {
-                            int position1 = clickedItem.templateIndex;
-                            String very = clickedItem.baseValue;
-                            CalcItem itemBean = tax.inputAdapter.calc1.items.get(position1).clone();
+                            int templateIndex = clickedItem.templateIndex;
+                            String baseValue = clickedItem.baseValue;
+                            CalcItem itemBean = tax.inputAdapter.calc1.items.get(templateIndex).clone();
                             double count = clickedItem.repeatCount;
                             // For example, baseValue "5" with repeatCount 2 gives increment 10 and
                             // value 15. The label's "%s" becomes "15", and repeatCount becomes 3.
-                            double increment = Double.parseDouble(very) * count;
-                            double value = Double.parseDouble(very) + increment;
+                            double increment = Double.parseDouble(baseValue) * count;
+                            double value = Double.parseDouble(baseValue) + increment;
                             String label = clickedItem.label;
                             label = label.replaceAll("%s", String.valueOf((int) value)); // Put the running value into the label
-                            int function_count = (int) count + 1;
-                            clickedItem.repeatCount = function_count;
+                            clickedItem.repeatCount = (int) count + 1;
                             tax.totalRuntimeVar++;
 
                             itemBean.label = label;

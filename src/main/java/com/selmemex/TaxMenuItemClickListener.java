@@ -59,7 +59,7 @@ public final class TaxMenuItemClickListener implements PopupMenu.OnMenuItemClick
                         return false;
                     }
                     // The same text goes to the clipboard and into the share intent.
-                    String copyHistoryResult = String.valueOf(CalcUtils.buildResultText(host.calca, text.split(",")));
+                    String copyHistoryResult = CalcUtils.buildResultText(host.calca, text.split(","));
                     ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setPrimaryClip(ClipData.newPlainText(host.getResources().getString(R.string.result), copyHistoryResult));
                     intent = CalcUtils.shareTextIntent(host, copyHistoryResult);
@@ -68,7 +68,7 @@ public final class TaxMenuItemClickListener implements PopupMenu.OnMenuItemClick
                     String data = host.getCopyString(host.dataMap1, host.calca.items, host.calca.name);
                     // Unlike taxResults, this copies even when the text is empty. The toast
                     // depends only on whether dataMap1 is null.
-                    String copyHistoryResult = String.valueOf(CalcUtils.buildResultText(host.calca, data.split(",")));
+                    String copyHistoryResult = CalcUtils.buildResultText(host.calca, data.split(","));
                     ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setPrimaryClip(ClipData.newPlainText(host.getResources().getString(R.string.result), copyHistoryResult));
                     Toast.makeText(host, (host.dataMap1 != null ? "Text Copied!" : "calculate Results, All Values are Empty"), Toast.LENGTH_SHORT).show();
@@ -96,11 +96,8 @@ public final class TaxMenuItemClickListener implements PopupMenu.OnMenuItemClick
                         msg = "Calculator Removed from Saved List";
                     }
                     Toast.makeText(host, msg, Toast.LENGTH_SHORT).show();
-                    SharedPreferences shared_pref = PM.getPrefs(host);
-                    SharedPreferences.Editor pref_editor = shared_pref.edit();
-                    Gson gson = new Gson();
-                    String json = gson.toJson(likeList);
-                    pref_editor.putString("likelist", json);
+                    SharedPreferences.Editor pref_editor = PM.getPrefs(host).edit();
+                    pref_editor.putString("likelist", new Gson().toJson(likeList));
                     pref_editor.apply();
                 } else if (item.getItemId() == R.id.taxFeedback) {
                     Tax host = (Tax) this.host;
