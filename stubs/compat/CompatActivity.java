@@ -21,9 +21,6 @@ public class CompatActivity extends Activity implements LifecycleOwner {
    }
 
    protected void onStart() { super.onStart(); lc.setCurrentState(State.STARTED); }
-   protected void onResume() { super.onResume(); lc.setCurrentState(State.RESUMED); }
-   protected void onPause() { lc.setCurrentState(State.STARTED); super.onPause(); }
-   protected void onStop() { lc.setCurrentState(State.CREATED); super.onStop(); }
    protected void onDestroy() { lc.setCurrentState(State.DESTROYED); super.onDestroy(); }
    public Lifecycle getLifecycle() { return lc; }
    public OnBackPressedDispatcher getOnBackPressedDispatcher() { return d; }

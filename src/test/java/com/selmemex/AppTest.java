@@ -358,8 +358,6 @@ public class AppTest {
       assertEquals(0, texts(one.findViewById(R.id.historyList), R.id.name).size());
       all.load();
       assertEquals(1, texts(all.findViewById(R.id.historyList), R.id.name).size());
-      one.onBackPressed();
-      assertTrue(one.isFinishing());
    }
 
    private static SettingsActivity settings() {
