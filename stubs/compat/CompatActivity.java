@@ -16,7 +16,7 @@ public class CompatActivity extends Activity implements LifecycleOwner {
    protected void onCreate(Bundle b) {
       super.onCreate(b);
       fm = new FragmentManager(this, d);
-      if (Build.VERSION.SDK_INT >= 33) { d.e = getOnBackInvokedDispatcher(); d.d(d.g); }
+      if (Build.VERSION.SDK_INT >= 33) { d.invokedDispatcher = getOnBackInvokedDispatcher(); d.updateBackInvokedCallbackState(d.hasEnabledCallbacks); }
       lc.setCurrentState(State.CREATED);
    }
 
@@ -25,5 +25,5 @@ public class CompatActivity extends Activity implements LifecycleOwner {
    public Lifecycle getLifecycle() { return lc; }
    public OnBackPressedDispatcher getOnBackPressedDispatcher() { return d; }
    public FragmentManager getSupportFragmentManager() { return fm; }
-   public void onBackPressed() { d.c(); }
+   public void onBackPressed() { d.onBackPressed(); }
 }

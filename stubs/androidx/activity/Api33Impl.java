@@ -4,10 +4,10 @@ package androidx.activity;
 import android.window.*;
 
 public final class Api33Impl {
-   public static final Api33Impl a = new Api33Impl();
+   public static final Api33Impl INSTANCE = new Api33Impl();
 
-   public OnBackInvokedCallback a(BackEndRunnable invoked) { return invoked::run; }
+   public OnBackInvokedCallback createOnBackInvokedCallback(BackEndRunnable invoked) { return invoked::run; }
 
-   public void b(OnBackInvokedDispatcher d, int p, OnBackInvokedCallback cb) { d.registerOnBackInvokedCallback(p, cb); }
-   public void c(OnBackInvokedDispatcher d, OnBackInvokedCallback cb) { d.unregisterOnBackInvokedCallback(cb); }
+   public void registerOnBackInvokedCallback(OnBackInvokedDispatcher d, int p, OnBackInvokedCallback cb) { d.registerOnBackInvokedCallback(p, cb); }
+   public void unregisterOnBackInvokedCallback(OnBackInvokedDispatcher d, OnBackInvokedCallback cb) { d.unregisterOnBackInvokedCallback(cb); }
 }

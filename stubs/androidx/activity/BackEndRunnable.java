@@ -6,5 +6,5 @@ public final class BackEndRunnable implements Runnable {
    private final int kind;
 
    public BackEndRunnable(OnBackPressedDispatcher dispatcher, int kind) { d = dispatcher; this.kind = kind; }
-   public void run() { if (kind != 1) d.c(); }
+   public void run() { if (kind != 1) d.onBackPressed(); }
 }

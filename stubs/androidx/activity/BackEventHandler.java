@@ -3,5 +3,5 @@ package androidx.activity;
 
 public final class BackEventHandler {
    public BackEventHandler(OnBackPressedDispatcher dispatcher, int kind) {}
-   public void a(android.window.BackEvent event) {}
+   public void invoke(android.window.BackEvent event) {}
 }

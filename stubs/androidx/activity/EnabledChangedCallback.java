@@ -5,5 +5,5 @@ public final class EnabledChangedCallback implements Runnable {
    private final OnBackPressedDispatcher d;
 
    public EnabledChangedCallback(int kind, OnBackPressedDispatcher dispatcher) { d = dispatcher; }
-   public void run() { d.e(); }
+   public void run() { d.updateEnabledCallbacks(); }
 }

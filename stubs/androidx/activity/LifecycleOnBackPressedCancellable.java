@@ -17,11 +17,11 @@ public final class LifecycleOnBackPressedCancellable implements LifecycleEventOb
    }
 
    public void onStateChanged(LifecycleOwner owner, Event event) {
-      if (event == Event.ON_START) current = d.b(cb);
+      if (event == Event.ON_START) current = d.addCancellableCallback(cb);
       if (event == Event.ON_STOP && current != null) current.cancel();
       if (event == Event.ON_DESTROY) {
          lc.removeObserver(this);
-         cb.b.remove(this);
+         cb.cancellables.remove(this);
       }
    }
 }

@@ -1,13 +1,13 @@
-// Stand-in for OnBackPressedCallback: a enabled, b cancellables.
+// Stand-in for OnBackPressedCallback.
 package androidx.activity;
 
 import java.util.ArrayList;
 
 public class OnBackPressedCallback {
-   public boolean a;
-   public final ArrayList b = new ArrayList();
-   public Runnable c;
+   public boolean isEnabled;
+   public final ArrayList cancellables = new ArrayList();
+   public Runnable enabledChangedCallback;
 
-   public OnBackPressedCallback(boolean enabled) { a = enabled; }
-   public void setEnabled(boolean enabled) { a = enabled; if (c != null) c.run(); }
+   public OnBackPressedCallback(boolean enabled) { isEnabled = enabled; }
+   public void setEnabled(boolean enabled) { isEnabled = enabled; if (enabledChangedCallback != null) enabledChangedCallback.run(); }
 }

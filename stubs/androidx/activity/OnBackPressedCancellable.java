@@ -8,9 +8,9 @@ public final class OnBackPressedCancellable {
    public OnBackPressedCancellable(OnBackPressedDispatcher dispatcher, OnBackPressedCallback callback) { d = dispatcher; cb = callback; }
 
    public void cancel() {
-      d.b.remove(cb);
-      cb.b.remove(this);
-      cb.c = null;
-      d.e();
+      d.callbacks.remove(cb);
+      cb.cancellables.remove(this);
+      cb.enabledChangedCallback = null;
+      d.updateEnabledCallbacks();
    }
 }

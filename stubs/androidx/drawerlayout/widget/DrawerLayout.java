@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 public class DrawerLayout extends FrameLayout {
    public DrawerLayout(Context context, AttributeSet attrs) { super(context, attrs); }
 
-   public View e(int gravity) {
+   public View findDrawerWithGravity(int gravity) {
       for (int i = 0; i < getChildCount(); i++) {
          View v = getChildAt(i);
          if (((LayoutParams) v.getLayoutParams()).gravity == gravity) return v;
@@ -17,9 +17,9 @@ public class DrawerLayout extends FrameLayout {
       return null;
    }
 
-   public static boolean n(View drawer) { return drawer.getVisibility() == VISIBLE; }
-   public void c(boolean animate) { e(Gravity.START).setVisibility(GONE); }
-   public void open() { e(Gravity.START).setVisibility(VISIBLE); }
+   public static boolean isDrawerOpen(View drawer) { return drawer.getVisibility() == VISIBLE; }
+   public void closeDrawer(boolean animate) { findDrawerWithGravity(Gravity.START).setVisibility(GONE); }
+   public void open() { findDrawerWithGravity(Gravity.START).setVisibility(VISIBLE); }
 
-   protected void onFinishInflate() { super.onFinishInflate(); c(false); }
+   protected void onFinishInflate() { super.onFinishInflate(); closeDrawer(false); }
 }

@@ -2,8 +2,8 @@
 package androidx.fragment.app;
 
 public class BackCallback extends androidx.activity.OnBackPressedCallback {
-   public final int d;
-   public final Object e;
+   public final int kind;
+   public final Object owner;
 
-   public BackCallback(Object owner, int kind) { super(kind != 0); d = kind; e = owner; }
+   public BackCallback(Object owner, int kind) { super(kind != 0); this.kind = kind; this.owner = owner; }
 }

@@ -7,15 +7,15 @@ import android.os.Bundle;
 import android.view.*;
 
 public class Fragment {
-   public boolean O;
+   public boolean mCalled;
    public View view;
    public Activity host;
    public Bundle args;
 
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) { return null; }
-   public void B() {}
-   public void x() { O = true; }
-   public Activity e() { return host; }
-   public Context g() { return host; }
-   public void I(Bundle args) { this.args = args; }
+   public void onViewCreated() {}
+   public void onResume() { mCalled = true; }
+   public Activity getActivity() { return host; }
+   public Context getContext() { return host; }
+   public void setArguments(Bundle args) { this.args = args; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for FragmentManager: d is the back stack.
+// Stand-in for FragmentManager.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -8,16 +8,16 @@ import androidx.activity.OnBackPressedDispatcher;
 import java.util.ArrayList;
 
 public class FragmentManager {
-   public final ArrayList d = new ArrayList();
-   public final BackCallback h;
-   public final OnBackPressedDispatcher g;
+   public final ArrayList backStack = new ArrayList();
+   public final BackCallback backCallback;
+   public final OnBackPressedDispatcher dispatcher;
    private final Activity host;
    private final ArrayList<Runnable> ops = new ArrayList<>();
 
    public FragmentManager(Activity host, OnBackPressedDispatcher dispatcher) {
       this.host = host;
-      g = dispatcher;
-      g.b(h = new BackCallback(this, 0));
+      this.dispatcher = dispatcher;
+      dispatcher.addCancellableCallback(backCallback = new BackCallback(this, 0));
    }
 
    public void show(int containerId, Fragment f) {
@@ -25,29 +25,28 @@ public class FragmentManager {
       ViewGroup c = host.findViewById(containerId);
       f.view = f.onCreateView(host.getLayoutInflater(), c, null);
       c.addView(f.view);
-      d.add(f);
-      h.setEnabled(true);
-      f.B();
-      f.x();
+      backStack.add(f);
+      backCallback.setEnabled(true);
+      f.onViewCreated();
+      f.onResume();
    }
 
-   public void v(PopBackStackState op, boolean allowStateLoss) {
+   public void enqueueAction(PopBackStackState op, boolean allowStateLoss) {
       ops.add(op);
-      new Handler(Looper.getMainLooper()).post(() -> x(true));
+      new Handler(Looper.getMainLooper()).post(() -> execPendingActions(true));
    }
 
-   public boolean x(boolean force) {
+   public void execPendingActions(boolean force) {
       ArrayList<Runnable> run = new ArrayList<>(ops);
       ops.clear();
       run.forEach(Runnable::run);
-      return !run.isEmpty();
    }
 
-   public void N() {
-      if (d.isEmpty()) return;
-      Fragment f = (Fragment) d.remove(d.size() - 1);
+   public void popBackStackImmediate() {
+      if (backStack.isEmpty()) return;
+      Fragment f = (Fragment) backStack.remove(backStack.size() - 1);
       ((ViewGroup) f.view.getParent()).removeView(f.view);
-      if (!d.isEmpty()) ((Fragment) d.get(d.size() - 1)).x();
-      h.setEnabled(!d.isEmpty());
+      if (!backStack.isEmpty()) ((Fragment) backStack.get(backStack.size() - 1)).onResume();
+      backCallback.setEnabled(!backStack.isEmpty());
    }
 }

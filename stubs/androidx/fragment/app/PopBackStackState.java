@@ -6,5 +6,5 @@ public final class PopBackStackState implements Runnable {
    private final int id;
 
    public PopBackStackState(FragmentManager fm, int id, int flags) { this.fm = fm; this.id = id; }
-   public void run() { if (id == -1) fm.N(); }
+   public void run() { if (id == -1) fm.popBackStackImmediate(); }
 }

@@ -39,121 +39,119 @@ import java.util.Iterator;
 import java.util.ListIterator;
 
 /**
- * Keeps back callbacks in b in the order they were added. On a back press the newest enabled one
- * handles it, and a runs when none is enabled. g records whether any callback in b is enabled, and
- * f records which of the two dispatcher calls in d() ran last.
+ * Keeps back callbacks in the order they were added. On a back press the newest enabled one
+ * handles it, and the fallback runs when none is enabled. hasEnabledCallbacks records whether any
+ * is enabled, and backInvokedCallbackRegistered which of the two dispatcher calls ran last.
  */
 public final class OnBackPressedDispatcher {
-    public OnBackPressedCallback c;
-    public OnBackInvokedDispatcher e;
-    public boolean f;
-    public boolean g;
-    public final Runnable a;
-    public final ArrayDeque b;
-    public OnBackInvokedCallback d;
+    public OnBackPressedCallback inProgressCallback;
+    public OnBackInvokedDispatcher invokedDispatcher;
+    public boolean backInvokedCallbackRegistered;
+    public boolean hasEnabledCallbacks;
+    public final Runnable fallbackOnBackPressed;
+    public final ArrayDeque callbacks;
+    public OnBackInvokedCallback onBackInvokedCallback;
 
     /**
-     * d is built only on API 33 and later, with a different builder from API 34. On older releases
-     * it stays null, so d() never touches the dispatcher.
+     * onBackInvokedCallback is built only on API 33 and later, with a different builder from API 34.
+     * On older releases it stays null, so the dispatcher is never touched.
      */
     public OnBackPressedDispatcher(final Runnable runnable) {
-        ArrayDeque deque;
-        this.a = runnable;
-        deque = new ArrayDeque();
-        this.b = deque;
+        this.fallbackOnBackPressed = runnable;
+        this.callbacks = new ArrayDeque();
         if (Build.VERSION.SDK_INT >= 33) {
             if (Build.VERSION.SDK_INT >= 34) {
-                this.d = Api34Impl.a.a(new BackEventHandler(this, 0), new BackEventHandler(this, 1), new BackEndRunnable(this, 0), new BackEndRunnable(this, 1));
+                this.onBackInvokedCallback = Api34Impl.INSTANCE.createOnBackAnimationCallback(new BackEventHandler(this, 0), new BackEventHandler(this, 1), new BackEndRunnable(this, 0), new BackEndRunnable(this, 1));
             }
             else {
-                this.d = Api33Impl.a.a(new BackEndRunnable(this, 2));
+                this.onBackInvokedCallback = Api33Impl.INSTANCE.createOnBackInvokedCallback(new BackEndRunnable(this, 2));
             }
         }
     }
 
     /**
      * A callback whose owner is already DESTROYED is dropped without any change. This path does
-     * not add the callback to b itself; it only attaches a cancellable to the callback's own list.
+     * not add the callback to the list itself; it only attaches a cancellable to the callback's own list.
      */
-    public final void a(final LifecycleOwner owner, final BackCallback onBackPressedCallback) {
+    public final void addCallback(final LifecycleOwner owner, final BackCallback onBackPressedCallback) {
         Intrinsics.checkNotNullParameter(onBackPressedCallback, "onBackPressedCallback");
         final Lifecycle lifecycle = owner.getLifecycle();
         if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
-        onBackPressedCallback.b.add(new LifecycleOnBackPressedCancellable(this, lifecycle, onBackPressedCallback));
-        this.e();
-        onBackPressedCallback.c = new EnabledChangedCallback(0, this);
+        onBackPressedCallback.cancellables.add(new LifecycleOnBackPressedCancellable(this, lifecycle, onBackPressedCallback));
+        this.updateEnabledCallbacks();
+        onBackPressedCallback.enabledChangedCallback = new EnabledChangedCallback(0, this);
     }
 
     /**
-     * Appending to the tail gives this callback priority over every earlier one in c(). The same
-     * cancellable is both returned and kept in element.b.
+     * Appending to the tail gives this callback priority over every earlier one in onBackPressed().
+     * The same cancellable is both returned and kept in element.cancellables.
      */
-    public final OnBackPressedCancellable b(final OnBackPressedCallback element) {
+    public final OnBackPressedCancellable addCancellableCallback(final OnBackPressedCallback element) {
         Intrinsics.checkNotNullParameter(element, "onBackPressedCallback");
-        this.b.addLast(element);
+        this.callbacks.addLast(element);
         final OnBackPressedCancellable cancellable = new OnBackPressedCancellable(this, element);
-        element.b.add(cancellable);
-        // e() runs before element.c is set, so g and the dispatcher state already include this
-        // callback.
-        this.e();
-        element.c = new EnabledChangedCallback(1, this);
+        element.cancellables.add(cancellable);
+        // This runs before the enabled-changed callback is set, so hasEnabledCallbacks and the
+        // dispatcher state already include this callback.
+        this.updateEnabledCallbacks();
+        element.enabledChangedCallback = new EnabledChangedCallback(1, this);
         return cancellable;
     }
 
     /**
-     * Walks b from the tail, and the first enabled callback wins. c is cleared whether or not one
-     * is found. a runs only when none is enabled and a is not null.
+     * Walks the list from the tail, and the first enabled callback wins. inProgressCallback is
+     * cleared whether or not one is found. The fallback runs only when none is enabled and it is not
+     * null.
      */
-    public final void c() {
-        final ArrayDeque callbacks = this.b;
+    public final void onBackPressed() {
         final ListIterator listIterator = callbacks.listIterator(callbacks.getSize());
         // The most recently added enabled callback handles the back press
         OnBackPressedCallback callback = null;
         while (listIterator.hasPrevious()) {
             final OnBackPressedCallback previous = (OnBackPressedCallback) listIterator.previous();
-            if (previous.a) {
+            if (previous.isEnabled) {
                 callback = previous;
                 break;
             }
         }
-        this.c = null;
+        this.inProgressCallback = null;
         if (callback != null) {
             final BackCallback handler = (BackCallback) callback;
-            // d selects the behaviour. 0 drives a FragmentManager, 1 calls Tax.back(), and any
+            // kind selects the behaviour. 0 drives a FragmentManager, 1 calls Tax.back(), and any
             // other value runs the TaxCalculator logic below.
-            switch (handler.d) {
+            switch (handler.kind) {
                 case 0: {
-                    final FragmentManager fragmentManager = (FragmentManager) handler.e;
-                    fragmentManager.x(true);
-                    if (fragmentManager.h.a) {
-                        fragmentManager.N();
+                    final FragmentManager fragmentManager = (FragmentManager) handler.owner;
+                    fragmentManager.execPendingActions(true);
+                    if (fragmentManager.backCallback.isEnabled) {
+                        fragmentManager.popBackStackImmediate();
                         return;
                     } else {
-                        fragmentManager.g.c();
+                        fragmentManager.dispatcher.onBackPressed();
                         return;
                     }
                 }
                 case 1: {
-                    ((Tax) handler.e).back();
+                    ((Tax) handler.owner).back();
                     return;
                 }
                 default: {
-                    final TaxCalculator calculator = (TaxCalculator) handler.e;
+                    final TaxCalculator calculator = (TaxCalculator) handler.owner;
                     // If the navigation drawer is open, lets close that.
-                    final View e = calculator.drawerLayout.e(GravityCompat.START);
-                    if (e != null && DrawerLayout.n(e)) {
-                        calculator.drawerLayout.c(true);
+                    final View drawer = calculator.drawerLayout.findDrawerWithGravity(GravityCompat.START);
+                    if (drawer != null && DrawerLayout.isDrawerOpen(drawer)) {
+                        calculator.drawerLayout.closeDrawer(true);
                         return;
                     }
                     // If there are fragments in the backStack, lets remove those
-                    final ArrayList backStack = calculator.getSupportFragmentManager().d;
+                    final ArrayList backStack = calculator.getSupportFragmentManager().backStack;
                     if (backStack != null && backStack.size() > 0) {
                         final FragmentManager fragmentManager = calculator.getSupportFragmentManager();
                         // After the top back-stack entry is popped, the menu icon is put back on
                         // the drawer toggle.
-                        fragmentManager.v(new PopBackStackState(fragmentManager, -1, 0), false);
+                        fragmentManager.enqueueAction(new PopBackStackState(fragmentManager, -1, 0), false);
 
                         if (calculator.drawerToggle != null) {
                             final Resources resources = calculator.getResources();
@@ -209,62 +207,57 @@ public final class OnBackPressedDispatcher {
                 }
             }
         }
-        final Runnable fallbackOnBackPressed = this.a;
         if (fallbackOnBackPressed != null) {
             fallbackOnBackPressed.run();
         }
     }
 
     /**
-     * Without both e and d nothing happens. Api33Impl.a.b runs only when registration is wanted and f is
-     * false. Api33Impl.a.c runs only when it is not wanted and f is true. f then takes the new state, so
-     * repeating the same value is a no-op.
+     * Without both dispatcher and callback nothing happens. Registering runs only when wanted and
+     * not yet done, unregistering only when not wanted and done. The flag then takes the new state,
+     * so repeating the same value is a no-op.
      */
-    public final void d(boolean backInvokedCallbackRegistered) {
-        final OnBackInvokedDispatcher invokedDispatcher = this.e;
+    public final void updateBackInvokedCallbackState(boolean backInvokedCallbackRegistered) {
         if (invokedDispatcher != null) {
-            final OnBackInvokedCallback onBackInvokedCallback = this.d;
             if (onBackInvokedCallback != null) {
-                final Api33Impl instance = Api33Impl.a;
-                if (backInvokedCallbackRegistered && !this.f) {
-                    instance.b(invokedDispatcher, 0, onBackInvokedCallback);
+                if (backInvokedCallbackRegistered && !this.backInvokedCallbackRegistered) {
+                    Api33Impl.INSTANCE.registerOnBackInvokedCallback(invokedDispatcher, 0, onBackInvokedCallback);
                     backInvokedCallbackRegistered = true;
                 }
                 else {
-                    if (backInvokedCallbackRegistered || !this.f) {
+                    if (backInvokedCallbackRegistered || !this.backInvokedCallbackRegistered) {
                         return;
                     }
-                    instance.c(invokedDispatcher, onBackInvokedCallback);
+                    Api33Impl.INSTANCE.unregisterOnBackInvokedCallback(invokedDispatcher, onBackInvokedCallback);
                     backInvokedCallbackRegistered = false;
                 }
-                this.f = backInvokedCallbackRegistered;
+                this.backInvokedCallbackRegistered = backInvokedCallbackRegistered;
             }
         }
     }
 
     /**
-     * Sets g to whether any callback in b is enabled, where an empty b gives false. d() is called
-     * only on API 33 and later, and only when g has changed.
+     * Sets hasEnabledCallbacks to whether any callback is enabled, where none gives false. The
+     * registration is updated only on API 33 and later, and only when that has changed.
      */
-    public final void e() {
-        final boolean hasEnabledCallbacks = this.g;
-        final ArrayDeque callbacks = this.b;
-        boolean hasEnabledCallbacks2 = false;
+    public final void updateEnabledCallbacks() {
+        final boolean hadEnabledCallbacks = this.hasEnabledCallbacks;
+        boolean hasEnabledCallbacks = false;
         findEnabled: {
             if (!callbacks.isEmpty()) {
                 final Iterator iterator = callbacks.iterator();
                 while (iterator.hasNext()) {
-                    if (((OnBackPressedCallback) iterator.next()).a) {
-                        hasEnabledCallbacks2 = true;
+                    if (((OnBackPressedCallback) iterator.next()).isEnabled) {
+                        hasEnabledCallbacks = true;
                         break findEnabled;
                     }
                 }
             }
-            hasEnabledCallbacks2 = false;
+            hasEnabledCallbacks = false;
         }
-        this.g = hasEnabledCallbacks2;
-        if (hasEnabledCallbacks2 != hasEnabledCallbacks && Build.VERSION.SDK_INT >= 33) {
-            this.d(hasEnabledCallbacks2);
+        this.hasEnabledCallbacks = hasEnabledCallbacks;
+        if (hasEnabledCallbacks != hadEnabledCallbacks && Build.VERSION.SDK_INT >= 33) {
+            this.updateBackInvokedCallbackState(hasEnabledCallbacks);
         }
     }
 }

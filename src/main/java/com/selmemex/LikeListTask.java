@@ -23,10 +23,10 @@ public final class LikeListTask implements Runnable {
       case 0:
          // Clearing first means an empty saved list shows the empty view, not stale results.
          this.owner.likeItems = null;
-         this.owner.e().runOnUiThread(new LikeListTask(this.owner, 3));
+         this.owner.getActivity().runOnUiThread(new LikeListTask(this.owner, 3));
          return;
       case 1:
-         this.owner.e().runOnUiThread(new LikeListTask(this.owner, 2));
+         this.owner.getActivity().runOnUiThread(new LikeListTask(this.owner, 2));
          return;
       case 2:
          // Search by name or description
@@ -39,7 +39,7 @@ public final class LikeListTask implements Runnable {
          patterns.add("%" + this.owner.query + "%");
          // The columns and types arrays must stay the same length and order: five names, five
          // types.
-         this.owner.likeItems = DatabaseHelper.getInstance(this.owner.g()).query("google_app_measurement_local_stamp", new String[]{"i", "n", "s", "ig", "l"}, new int[]{2, 2, 2, 2, 1}, "n || s LIKE", patterns);
+         this.owner.likeItems = DatabaseHelper.getInstance(this.owner.getContext()).query("google_app_measurement_local_stamp", new String[]{"i", "n", "s", "ig", "l"}, new int[]{2, 2, 2, 2, 1}, "n || s LIKE", patterns);
          this.owner.showResults(this.owner.likeItems);
          return;
       default:
@@ -49,7 +49,7 @@ public final class LikeListTask implements Runnable {
             ArrayList ids = (ArrayList)SearchFragment.savedArgs.getSerializable("likelist");
             // An empty id list skips the query, so likeItems keeps its earlier value.
             if(!ids.isEmpty()) {
-               DatabaseHelper helper = DatabaseHelper.getInstance(this.owner.g());
+               DatabaseHelper helper = DatabaseHelper.getInstance(this.owner.getContext());
                String[] columns = new String[]{"i", "n", "s", "ig", "l"};
                int[] types = new int[]{2, 2, 2, 2, 1};
                this.owner.likeItems = helper.query("google_app_measurement_local_stamp", columns, types, "i", ids);
@@ -60,7 +60,7 @@ public final class LikeListTask implements Runnable {
          }
 
          // With no saved list, the task falls back to a text search.
-         this.owner.e().runOnUiThread(new LikeListTask(this.owner, 2));
+         this.owner.getActivity().runOnUiThread(new LikeListTask(this.owner, 2));
          return;
       }
    }

@@ -60,7 +60,7 @@ public class SearchFragment extends Fragment {
       if(instance == null) {
          instance = new SearchFragment();
       }
-      instance.I(args);
+      instance.setArguments(args);
       return instance;
    }
 
@@ -72,13 +72,13 @@ public class SearchFragment extends Fragment {
    }
 
    @Override
-   public final void B() {
+   public final void onViewCreated() {
       // Saved mode hides the search box, search mode opens the keyboard
       if(!isLikeListEmpty(SearchFragment.savedArgs)){
          this.searchBox.setVisibility(8);
          this.titleView.setText("Saved Calculators");
       }else{
-         final InputMethodManager imm = (InputMethodManager) this.e().getSystemService(Context.INPUT_METHOD_SERVICE);
+         final InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
          // The keyboard task is posted, not run, so it runs after this method returns.
          this.searchInput.postDelayed(new ActionTask(this, 9, imm), 1L);
          this.searchBox.setVisibility(0);
@@ -96,7 +96,7 @@ public class SearchFragment extends Fragment {
       if (items != null && !items.isEmpty()) {
          this.resultList.setVisibility(0);
          this.emptyView.setVisibility(8);
-         Context context = this.g();
+         Context context = this.getContext();
          this.resultAdapter = new CalculatorAdapter(context, 1);
          // The grid has four columns.
          this.resultList.setLayoutManager(new GridLayoutManager(context, 4));
@@ -109,7 +109,7 @@ public class SearchFragment extends Fragment {
          }
          this.resultAdapter.highlight = true;
          this.resultAdapter.query = this.query;
-         this.e().runOnUiThread(new ActionTask(this, 10, items));
+         this.getActivity().runOnUiThread(new ActionTask(this, 10, items));
       } else {
          this.resultList.setVisibility(8);
          this.emptyView.setVisibility(0);
@@ -137,12 +137,12 @@ public class SearchFragment extends Fragment {
    }
 
    @Override
-   public final void x() {
-      this.O = true;
+   public final void onResume() {
+      this.mCalled = true;
       // Reload the saved ids from the preferences
       if(!isLikeListEmpty(savedArgs)){
          Bundle bundle = new Bundle();
-         List<?> likeList = PM.getList(this.e(), "likelist");
+         List<?> likeList = PM.getList(this.getActivity(), "likelist");
          ArrayList<String> array = new ArrayList<String>();
 
          if (likeList == null) {

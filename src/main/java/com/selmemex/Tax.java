@@ -69,7 +69,7 @@ public class Tax extends CompatActivity {
       if (values != null) {
          entry = new TaxEntry(calcPosition, getIntent().getStringExtra("n"), values, 0);
       }
-      getOnBackPressedDispatcher().a(this, new BackCallback(this, 1));
+      getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 1));
       findViewById(R.id.back).setOnClickListener(new TaxClickListener(this, 1));
       findViewById(R.id.more).setOnClickListener(new TaxClickListener(this, 2));
       findViewById(R.id.clear).setOnClickListener(new TaxClickListener(this, 0));

@@ -43,7 +43,7 @@ public class TaxCalculator extends CompatActivity {
       RecyclerView list = findViewById(R.id.calcList);
       list.setLayoutManager(new LinearLayoutManager(this));
       list.setAdapter(adapter);
-      getOnBackPressedDispatcher().a(this, new BackCallback(this, 2));
+      getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 2));
       AdManager.getInstance(this).showNativeAd(this, findViewById(R.id.ad_layout_big));
       findViewById(R.id.navSearch).setOnClickListener(v -> showFragment(SearchFragment.newInstance(null)));
       findViewById(R.id.navSaved).setOnClickListener(v -> {
@@ -53,7 +53,7 @@ public class TaxCalculator extends CompatActivity {
          showFragment(SearchFragment.newInstance(args));
       });
       findViewById(R.id.navSettings).setOnClickListener(v -> {
-         drawerLayout.c(true);
+         drawerLayout.closeDrawer(true);
          startActivity(new Intent(this, SettingsActivity.class));
       });
       networkReceiver = new CalculatorNetworkReceiver(this);
@@ -67,10 +67,10 @@ public class TaxCalculator extends CompatActivity {
    }
 
    private void showFragment(Fragment fragment) {
-      drawerLayout.c(true);
+      drawerLayout.closeDrawer(true);
       FragmentManager manager = getSupportFragmentManager();
-      while (!manager.d.isEmpty()) {
-         manager.N();
+      while (!manager.backStack.isEmpty()) {
+         manager.popBackStackImmediate();
       }
       manager.show(R.id.container, fragment);
       drawerToggle.setUpIndicator(drawerToggle.delegate.getDefaultUpIndicator(), 0);
@@ -81,7 +81,7 @@ public class TaxCalculator extends CompatActivity {
       if (item.getItemId() != android.R.id.home) {
          return super.onOptionsItemSelected(item);
       }
-      if (getSupportFragmentManager().d.isEmpty()) {
+      if (getSupportFragmentManager().backStack.isEmpty()) {
          drawerLayout.open();
       } else {
          onBackPressed();

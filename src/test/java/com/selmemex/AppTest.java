@@ -73,28 +73,28 @@ public class AppTest {
    public void mainScreenClosesDrawerPopsSearchThenAsksAndExits() {
       TaxCalculator main = Robolectric.buildActivity(TaxCalculator.class).setup().get();
       OnBackPressedDispatcher back = main.getOnBackPressedDispatcher();
-      View drawer = main.drawerLayout.e(GravityCompat.START);
+      View drawer = main.drawerLayout.findDrawerWithGravity(GravityCompat.START);
       main.drawerLayout.open();
-      back.c();
-      assertFalse(DrawerLayout.n(drawer));
+      back.onBackPressed();
+      assertFalse(DrawerLayout.isDrawerOpen(drawer));
 
       main.findViewById(R.id.navSearch).performClick();
-      back.c();
-      waitFor(() -> main.getSupportFragmentManager().d.isEmpty());
+      back.onBackPressed();
+      waitFor(() -> main.getSupportFragmentManager().backStack.isEmpty());
       assertEquals(R.drawable.ic_menu_black_24dp, shadowOf(main.drawerToggle.upIndicator).getCreatedFromResId());
       assertNull(SearchFragment.instance.rootView.getParent());
 
-      back.c();
+      back.onBackPressed();
       Dialog exit = ShadowDialog.getLatestDialog();
       assertEquals("EXIT", ((TextView) exit.findViewById(R.id.txt_title)).getText().toString());
       assertEquals(View.VISIBLE, exit.findViewById(R.id.dia_frm).getVisibility());
       exit.findViewById(R.id.close_icon).performClick();
       assertFalse(exit.isShowing());
       main.lastBackPressTime -= 3000;
-      back.c();
+      back.onBackPressed();
       assertNotSame(exit, ShadowDialog.getLatestDialog());
       assertFalse(main.isFinishing());
-      back.c();
+      back.onBackPressed();
       assertTrue(main.isFinishing());
    }
 
@@ -112,7 +112,7 @@ public class AppTest {
    public void dispatcherPicksTheNewestEnabledCallbackAndRegistersOnChange() {
       int[] counts = new int[3];
       OnBackPressedDispatcher back = new OnBackPressedDispatcher(() -> counts[2]++);
-      back.e = new OnBackInvokedDispatcher() {
+      back.invokedDispatcher = new OnBackInvokedDispatcher() {
          public void registerOnBackInvokedCallback(int priority, OnBackInvokedCallback callback) {
             counts[0]++;
          }
@@ -123,7 +123,7 @@ public class AppTest {
       };
       HistoryActivity host = Robolectric.buildActivity(HistoryActivity.class).setup().get();
       FragmentManager manager = new FragmentManager(host, back);
-      back.c();
+      back.onBackPressed();
       assertEquals(1, counts[2]);
       manager.show(android.R.id.content, new Fragment() {
          public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
@@ -131,17 +131,17 @@ public class AppTest {
          }
       });
       BackCallback other = new BackCallback(host, 1);
-      back.b(other);
+      back.addCancellableCallback(other);
       other.setEnabled(false);
       assertArrayEquals(new int[]{1, 0, 1}, counts);
-      back.c();
-      assertTrue(manager.d.isEmpty());
+      back.onBackPressed();
+      assertTrue(manager.backStack.isEmpty());
       assertArrayEquals(new int[]{1, 1, 1}, counts);
 
       BackCallback late = new BackCallback(host, 2);
-      back.a(Robolectric.buildActivity(HistoryActivity.class).setup().destroy().get(), late);
-      assertTrue(late.b.isEmpty());
-      back.c();
+      back.addCallback(Robolectric.buildActivity(HistoryActivity.class).setup().destroy().get(), late);
+      assertTrue(late.cancellables.isEmpty());
+      back.onBackPressed();
       assertEquals(2, counts[2]);
    }
 
@@ -189,7 +189,7 @@ public class AppTest {
       assertEquals(Arrays.asList("Sales Tax Calculator", "Weekly Pay Calculator"), texts(saved.resultList, R.id.name));
 
       PM.putString(main, "likelist", "[]");
-      saved.x();
+      saved.onResume();
       waitFor(() -> saved.emptyView.getVisibility() == View.VISIBLE);
       assertEquals(View.GONE, saved.resultList.getVisibility());
    }
