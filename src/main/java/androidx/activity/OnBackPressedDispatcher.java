@@ -1,7 +1,6 @@
 package androidx.activity;
 
 import android.app.Dialog;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.Log;
@@ -154,9 +153,7 @@ public final class OnBackPressedDispatcher {
                         fragmentManager.enqueueAction(new PopBackStackState(fragmentManager, -1, 0), false);
 
                         if (calculator.drawerToggle != null) {
-                            final Resources resources = calculator.getResources();
-                            final Resources.Theme theme = calculator.getTheme();
-                            final Drawable menuIcon = DrawableLoader.getDrawable(resources, R.drawable.ic_menu_black_24dp, theme);
+                            final Drawable menuIcon = DrawableLoader.getDrawable(calculator.getResources(), R.drawable.ic_menu_black_24dp, calculator.getTheme());
                             final DrawerToggle toggle = calculator.drawerToggle;
                             // Fall back to the theme's default indicator when the icon can't be loaded
                             if (menuIcon == null) {
@@ -194,10 +191,9 @@ public final class OnBackPressedDispatcher {
 
                         // The ad views are looked up in the dialog only after it has been shown.
                         show_dialog.show();
-                        final AdManager instance = AdManager.getInstance(calculator);
                         final ShimmerFrameLayout shimmer = show_dialog.findViewById(R.id.shimmer);
                         final FrameLayout frameLayout = show_dialog.findViewById(R.id.dia_frm);
-                        instance.loadNativeAd(show_dialog.findViewById(R.id.ad_layout_big), frameLayout, shimmer, true);
+                        AdManager.getInstance(calculator).loadNativeAd(show_dialog.findViewById(R.id.ad_layout_big), frameLayout, shimmer, true);
                     }
                     // The time is stamped after both branches, so each press that opens the dialog
                     // starts a new 2000 ms window. For example, a press at 10000 shows the dialog,

@@ -63,16 +63,14 @@ public final class TaxItemActionListener implements com.selmemex.adapters.ItemAc
                         // DataIndexMap.
                         final CalcItem clickedItem = tax.inputAdapter.calc1.items.get(parentPosition);
                         try {
-                            int templateIndex = clickedItem.templateIndex;
                             String baseValue = clickedItem.baseValue;
-                            CalcItem itemBean = tax.inputAdapter.calc1.items.get(templateIndex).clone();
+                            CalcItem itemBean = tax.inputAdapter.calc1.items.get(clickedItem.templateIndex).clone();
                             double count = clickedItem.repeatCount;
                             // For example, baseValue "5" with repeatCount 2 gives increment 10 and
                             // value 15. The label's "%s" becomes "15", and repeatCount becomes 3.
                             double increment = Double.parseDouble(baseValue) * count;
                             double value = Double.parseDouble(baseValue) + increment;
-                            String label = clickedItem.label;
-                            label = label.replaceAll("%s", String.valueOf((int) value)); // Put the running value into the label
+                            String label = clickedItem.label.replaceAll("%s", String.valueOf((int) value)); // Put the running value into the label
                             clickedItem.repeatCount = (int) count + 1;
                             tax.totalRuntimeVar++;
 
