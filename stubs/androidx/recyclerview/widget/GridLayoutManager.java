@@ -3,9 +3,11 @@ package androidx.recyclerview.widget;
 
 public class GridLayoutManager extends LinearLayoutManager {
    final int spanCount;
-   grid.SpanSizeProvider lookup;
+   SpanSizeLookup lookup;
 
    public GridLayoutManager(android.content.Context context, int spanCount) { super(context); this.spanCount = spanCount; }
 
-   public void setSpanSizeLookup(grid.SpanSizeProvider lookup) { this.lookup = lookup; }
+   public void setSpanSizeLookup(SpanSizeLookup lookup) { this.lookup = lookup; }
+
+   public abstract static class SpanSizeLookup { public abstract int getSpanSize(int position); }
 }

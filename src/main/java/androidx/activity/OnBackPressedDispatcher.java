@@ -12,6 +12,8 @@ import android.widget.TextView;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.BackCallback;
@@ -28,10 +30,8 @@ import com.selmemex.R;
 import com.selmemex.Tax;
 import com.selmemex.TaxCalculator;
 import com.selmemex.ads.AdManager;
-import compat.DrawerToggle;
 import kotlin.collections.ArrayDeque;
 import kotlin.jvm.internal.Intrinsics;
-import res.DrawableLoader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -153,8 +153,8 @@ public final class OnBackPressedDispatcher {
                         fragmentManager.enqueueAction(new PopBackStackState(fragmentManager, -1, 0), false);
 
                         if (calculator.drawerToggle != null) {
-                            final Drawable menuIcon = DrawableLoader.getDrawable(calculator.getResources(), R.drawable.ic_menu_black_24dp, calculator.getTheme());
-                            final DrawerToggle toggle = calculator.drawerToggle;
+                            final Drawable menuIcon = ResourcesCompat.getDrawable(calculator.getResources(), R.drawable.ic_menu_black_24dp, calculator.getTheme());
+                            final ActionBarDrawerToggle toggle = calculator.drawerToggle;
                             // Fall back to the theme's default indicator when the icon can't be loaded
                             if (menuIcon == null) {
                                 toggle.upIndicator = toggle.delegate.getDefaultUpIndicator();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,11 +12,10 @@ import com.selmemex.adapters.CalculatorAdapter;
 
 import java.util.Collections;
 
-import compat.CompatActivity;
 import database.DatabaseHelper;
 
 /** The history rows: all of them, or one calculator's when "ids" and "n" come. */
-public class HistoryActivity extends CompatActivity {
+public class HistoryActivity extends AppCompatActivity {
    public String ids;
    private CalculatorAdapter adapter;
 

@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmemex.ads.AdManager;
@@ -15,12 +16,11 @@ import com.selmemex.ads.AdManager;
 import java.util.ArrayList;
 
 import billing.Billing;
-import compat.CompatActivity;
 import dialogs.DialogUtils;
 import helpers.CalcUtils;
 
 /** The settings rows; rows 1 and 2 only make sense with ads and leave the short menu. */
-public class SettingsActivity extends CompatActivity {
+public class SettingsActivity extends AppCompatActivity {
    public View progressView;
    public RecyclerView settingsList;
    public boolean shortMenu;

@@ -18,6 +18,7 @@ import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.BackCallback;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +37,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.StringJoiner;
 
-import compat.CompatActivity;
 import database.DatabaseHelper;
 import entries.TaxEntry;
 import model.CalcDefinition;
@@ -46,7 +46,7 @@ import receivers.NetworkReceiver;
 import results.TaxResult;
 
 /** One calculator: extras "ids" and "n", and "v" with an entry's values when opened from history. */
-public class Tax extends CompatActivity {
+public class Tax extends AppCompatActivity {
    public static final String TAG = "Tax";
    public boolean isClicked;
    public InputAdapter inputAdapter;

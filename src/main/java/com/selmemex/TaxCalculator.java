@@ -6,6 +6,8 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.BackCallback;
 import androidx.fragment.app.Fragment;
@@ -20,13 +22,11 @@ import com.selmemex.ads.PM;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.CompatActivity;
-import compat.DrawerToggle;
 import database.DatabaseHelper;
 
-public class TaxCalculator extends CompatActivity {
+public class TaxCalculator extends AppCompatActivity {
    public DrawerLayout drawerLayout;
-   public DrawerToggle drawerToggle;
+   public ActionBarDrawerToggle drawerToggle;
    public long lastBackPressTime;
    private CalculatorNetworkReceiver networkReceiver;
 
@@ -35,7 +35,7 @@ public class TaxCalculator extends CompatActivity {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_main);
       drawerLayout = findViewById(R.id.drawer);
-      drawerToggle = new DrawerToggle(this, drawerLayout);
+      drawerToggle = new ActionBarDrawerToggle(this, drawerLayout);
       getActionBar().setDisplayHomeAsUpEnabled(true);
       drawerToggle.setUpIndicator(getDrawable(R.drawable.ic_menu_black_24dp), 0);
       CalculatorAdapter adapter = new CalculatorAdapter(this, 0);

@@ -12,10 +12,10 @@ import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import actions.DialogAction;
+import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.internal.measurement.n1_2;
 import com.google.gson.Gson;
 import com.selmemex.ads.PM;
-import compat.CompatActivity;
 import dialogs.DialogUtils;
 import helpers.CalcUtils;
 
@@ -28,9 +28,9 @@ import java.util.List;
  */
 public final class TaxMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final int menuId;
-    public final CompatActivity host;
+    public final AppCompatActivity host;
 
-    public TaxMenuItemClickListener(CompatActivity host, int menuId) {
+    public TaxMenuItemClickListener(AppCompatActivity host, int menuId) {
         this.menuId = menuId;
         this.host = host;
     }

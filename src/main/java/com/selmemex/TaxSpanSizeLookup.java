@@ -2,12 +2,13 @@ package com.selmemex;
 
 import android.util.Log;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import com.google.android.gms.internal.measurement.n1_2;
-import grid.SpanSizeProvider;
 import model.CalcItem;
 
 
-public final class TaxSpanSizeLookup extends SpanSizeProvider {
+public final class TaxSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final Tax tax;
 
     public TaxSpanSizeLookup(Tax tax) {

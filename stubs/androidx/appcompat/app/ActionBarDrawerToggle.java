@@ -1,17 +1,17 @@
 // Stand-in for ActionBarDrawerToggle.
-package compat;
+package androidx.appcompat.app;
 
 import android.app.*;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 
-public class DrawerToggle {
+public class ActionBarDrawerToggle {
    private final Activity activity;
    public Drawable upIndicator;
    public boolean indicatorEnabled;
    public final Delegate delegate = new Delegate();
 
-   public DrawerToggle(Activity activity, androidx.drawerlayout.widget.DrawerLayout drawer) { this.activity = activity; }
+   public ActionBarDrawerToggle(Activity activity, androidx.drawerlayout.widget.DrawerLayout drawer) { this.activity = activity; }
 
    public void setUpIndicator(Drawable d, int contentDescRes) {
       ActionBar ab = activity.getActionBar();

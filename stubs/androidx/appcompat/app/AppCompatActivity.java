@@ -1,5 +1,5 @@
 // Stand-in for AppCompatActivity.
-package compat;
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.os.*;
@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.*;
 import androidx.lifecycle.Lifecycle.State;
 
-public class CompatActivity extends Activity implements LifecycleOwner {
+public class AppCompatActivity extends Activity implements LifecycleOwner {
    private final LifecycleRegistry lc = new LifecycleRegistry(this);
    private final OnBackPressedDispatcher d = new OnBackPressedDispatcher(() -> super.onBackPressed());
    private FragmentManager fm;
