@@ -2,12 +2,12 @@
 package loaders;
 
 import adcore.*;
-import adrequest.AdLoadRequest;
+import com.google.android.gms.ads.AdRequest;
 
 public class LoadTask implements Runnable {
    private final Runnable load;
 
-   public LoadTask(android.content.Context context, String adUnitId, AdLoadRequest request, RewardedLoadCallback callback, int kind) {
+   public LoadTask(android.content.Context context, String adUnitId, AdRequest request, RewardedLoadCallback callback, int kind) {
       load = () -> new RewardedLoader(context, adUnitId).load(request.payload, callback);
    }
 

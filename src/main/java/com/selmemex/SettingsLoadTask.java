@@ -20,8 +20,8 @@ import adcore.AdFlags;
 import adcore.AdLog;
 import adcore.AdSwitches;
 import adcore.RewardedLoader;
-import adrequest.AdLoadRequest;
-import checks.Checks;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.common.internal.Preconditions;
 import loaders.LoadTask;
 
 /**
@@ -51,7 +51,7 @@ public final class SettingsLoadTask implements Runnable {
     * The request goes into arg4 and the listener into arg3. run() reads them back in the same
     * swapped order.
     */
-   public SettingsLoadTask(AdManager manager, Context context, String adUnitId, AdLoadRequest request, AdListener listener) {
+   public SettingsLoadTask(AdManager manager, Context context, String adUnitId, AdRequest request, AdListener listener) {
        this.kind = 1;
        this.owner = manager;
        this.arg1 = context;
@@ -86,16 +86,16 @@ public final class SettingsLoadTask implements Runnable {
             AdManager adManager = (AdManager)this.owner;
             Context context = (Context)this.arg1;
             String adUnitId = (String) this.arg2;
-            AdLoadRequest request = (AdLoadRequest) this.arg4;
+            AdRequest request = (AdRequest) this.arg4;
             AdListener listener = (AdListener) this.arg3;
             Log.i("ad-show", "loadreward");
             RewardLoadCallback callback = new RewardLoadCallback(adManager, context, listener);
             // Requires a non-null context, ad unit id and request, and a call from the main UI
             // thread.
-            Checks.checkNotNull(context, "Context cannot be null.");
-            Checks.checkNotNull(adUnitId, "AdUnitId cannot be null.");
-            Checks.checkNotNull(request, "AdRequest cannot be null.");
-            Checks.checkMainThread("#008 Must be called on the main UI thread.");
+            Preconditions.checkNotNull(context, "Context cannot be null.");
+            Preconditions.checkNotNull(adUnitId, "AdUnitId cannot be null.");
+            Preconditions.checkNotNull(request, "AdRequest cannot be null.");
+            Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
             AdFlags.initialize(context);
             // Use the background executor when both flags allow it
             if ((Boolean) AdSwitches.rewardedSwitch.get()) {

@@ -38,7 +38,7 @@ import java.util.*;
 import java.util.function.BooleanSupplier;
 
 import adcore.*;
-import adrequest.AdLoadRequest;
+import com.google.android.gms.ads.AdRequest;
 import billing.Billing;
 import database.DatabaseHelper;
 import model.CalcDefinition;
@@ -434,7 +434,7 @@ public class AppTest {
       adAreaFollowsConnectivity(open("1", null));
    }
 
-   private static String load(Context context, String unit, AdLoadRequest request, int[] finished) {
+   private static String load(Context context, String unit, AdRequest request, int[] finished) {
       try {
          new SettingsLoadTask(AdManager.getInstance(RuntimeEnvironment.getApplication()), context, unit, request, () -> finished[0]++).run();
          return null;
@@ -446,7 +446,7 @@ public class AppTest {
    @Test
    public void rewardedLoadChecksAndRunsOnEitherThread() throws InterruptedException {
       Activity host = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-      AdLoadRequest request = new AdLoadRequest();
+      AdRequest request = new AdRequest();
       int[] finished = {0};
       String[] errors = {load(null, "unit", request, finished), load(host, null, request, finished), load(host, "unit", null, finished), null};
       Thread background = new Thread(() -> errors[3] = load(host, "unit", request, finished));

@@ -14,7 +14,7 @@ import com.selmemex.R;
 import com.selmemex.SettingsLoadTask;
 
 import adcore.NativeLoader;
-import adrequest.AdLoadRequest;
+import com.google.android.gms.ads.AdRequest;
 
 public final class AdManager {
    public static boolean adLoaded;
@@ -60,6 +60,6 @@ public final class AdManager {
          listener.onFinish();
          return;
       }
-      new Handler(Looper.getMainLooper()).post(new SettingsLoadTask(this, activity, "rewarded", new AdLoadRequest(), listener));
+      new Handler(Looper.getMainLooper()).post(new SettingsLoadTask(this, activity, "rewarded", new AdRequest(), listener));
    }
 }

@@ -1,9 +1,9 @@
 // Stand-in for the ad SDK's checks.
-package checks;
+package com.google.android.gms.common.internal;
 
 import android.os.Looper;
 
-public class Checks {
+public class Preconditions {
    public static void checkNotNull(Object o, String msg) { if (o == null) throw new NullPointerException(msg); }
 
    public static void checkMainThread(String msg) {

@@ -1,6 +1,6 @@
 // Stand-in for an ad request.
-package adrequest;
+package com.google.android.gms.ads;
 
-public class AdLoadRequest {
+public class AdRequest {
    public final android.os.Bundle payload = new android.os.Bundle();
 }
