@@ -45,7 +45,7 @@ public final class LikeListTask implements Runnable {
       default:
          // Saved mode loads the stored ids, otherwise a search is started
          this.owner.progressBar.setVisibility(8);
-         if(!SearchFragment.isLikeListEmpty(SearchFragment.savedArgs)) {
+         if(!SearchFragment.isLikeListMissing(SearchFragment.savedArgs)) {
             ArrayList ids = (ArrayList)SearchFragment.savedArgs.getSerializable("likelist");
             // An empty id list skips the query, so likeItems keeps its earlier value.
             if(!ids.isEmpty()) {

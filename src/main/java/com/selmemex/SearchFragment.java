@@ -67,14 +67,14 @@ public class SearchFragment extends Fragment {
    /**
     * An empty list still counts as present here, so saved mode is kept and the query is skipped.
     */
-   public static boolean isLikeListEmpty(Bundle bundle){
+   public static boolean isLikeListMissing(Bundle bundle){
       return bundle == null || bundle.getSerializable("likelist") == null;
    }
 
    @Override
    public final void onViewCreated() {
       // Saved mode hides the search box, search mode opens the keyboard
-      if(!isLikeListEmpty(SearchFragment.savedArgs)){
+      if(!isLikeListMissing(SearchFragment.savedArgs)){
          this.searchBox.setVisibility(8);
          this.titleView.setText("Saved Calculators");
       }else{
@@ -140,7 +140,7 @@ public class SearchFragment extends Fragment {
    public final void onResume() {
       this.mCalled = true;
       // Reload the saved ids from the preferences
-      if(!isLikeListEmpty(savedArgs)){
+      if(!isLikeListMissing(savedArgs)){
          Bundle bundle = new Bundle();
          List<?> likeList = PM.getList(this.getActivity(), "likelist");
          ArrayList<String> array = new ArrayList<String>();

@@ -38,13 +38,13 @@ public final class SettingsLoadTask implements Runnable {
     /**
      * Builds the list task with titles, details, icons and extras.
      */
-    public SettingsLoadTask(SettingsActivity first, ArrayList second, ArrayList third, TypedArray fourth, ArrayList fifth){
+    public SettingsLoadTask(SettingsActivity activity, ArrayList titles, ArrayList details, TypedArray icons, ArrayList extras){
         this.kind = 0;
-        this.owner = first;
-        this.arg1 = second;
-        this.arg2 = third;
-        this.arg3 = fourth;
-        this.arg4 = fifth;
+        this.owner = activity;
+        this.arg1 = titles;
+        this.arg2 = details;
+        this.arg3 = icons;
+        this.arg4 = extras;
     }
 
    /**
